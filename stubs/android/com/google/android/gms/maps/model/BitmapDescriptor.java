@@ -1,0 +1,8 @@
+package com.google.android.gms.maps.model;
+
+// Stand-in for Google Maps' BitmapDescriptor: names a drawable resource.
+public class BitmapDescriptor {
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) { this.resourceId = resourceId; }
+}

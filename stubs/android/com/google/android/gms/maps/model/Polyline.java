@@ -1,0 +1,11 @@
+package com.google.android.gms.maps.model;
+
+import java.util.List;
+
+// Stand-in for Google Maps' Polyline: a drawn line's points.
+public class Polyline {
+    private final List<LatLng> points;
+
+    public Polyline(PolylineOptions options) { points = options.getPoints(); }
+    public List<LatLng> getPoints() { return points; }
+}
