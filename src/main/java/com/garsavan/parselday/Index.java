@@ -381,7 +381,6 @@ public class Index extends FragmentActivity {
                 public void callback(String url, JSONObject json, AjaxStatus status) {
                     if (json != null) {
                         syncOfflineData();
-                        getListTugasForOffline();
 
                         try {
                             Boolean result = json.getBoolean("result");
@@ -698,6 +697,7 @@ public class Index extends FragmentActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            getListTugasForOffline();
         }
 
         @Override

@@ -5,6 +5,7 @@ import android.location.Location;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
+import com.parse.Parse;
 
 import io.fabric.sdk.android.Fabric;
 import io.nlopez.smartlocation.OnLocationUpdatedListener;
@@ -29,6 +30,8 @@ public class PDApplication extends Application {
         dataPreferences = new DataPreferences(getApplicationContext());
 
         Fabric.with(this, new Crashlytics());
+        Parse.initialize(new Parse.Configuration.Builder(this).applicationId("parselday")
+                .server(General.URL_SERVER + "parse/").build());
 
         // Changing `Tugas` fields requires raising `schemaVersion` and adding a migration.
         // Otherwise opening the existing file fails.

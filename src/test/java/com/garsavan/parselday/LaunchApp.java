@@ -61,6 +61,6 @@ public class LaunchApp {
         try (FileOutputStream os = new FileOutputStream(new File(dir, "index.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
-        AppHost.stopServer();
+        AppHost.shutDown();
     }
 }
