@@ -3,6 +3,7 @@ package com.garsavan.parselday;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.IntentService;
 import android.content.ContentProvider;
@@ -23,10 +24,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garsavan.parselday.model.Tugas;
 import com.parse.Parse;
+
+import io.realm.Realm;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -113,9 +118,16 @@ public class AppHost {
         }
     }
 
-    /** Runs what is due on the main looper, and the services the app started, as Android would. */
+    /** Runs what is due on the main looper, the alarms and the services the app started, as Android would. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        AlarmManager alarmManager = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            if (alarm.getTriggerAtMs() <= System.currentTimeMillis()) {
+                shadowOf(alarmManager).fireAlarm(alarm);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
         Intent service;
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             try {
@@ -163,6 +175,27 @@ public class AppHost {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Logs in the seeded courier through Index, as a user does; returns the reloaded Index once its tasks are cached. */
+    public static Index login() throws Exception {
+        Index index = Robolectric.buildActivity(Index.class).setup().get();
+        ((EditText) index.findViewById(R.id.tLoginEmail)).setText("budi.santoso@parselday.id");
+        ((EditText) index.findViewById(R.id.tLoginPassword)).setText("kurir123");
+        index.findViewById(R.id.bLogin).performClick();
+        waitFor(index::isFinishing);
+        Index next = follow(index, Index.class);
+        waitFor(() -> Realm.getInstance(next).where(Tugas.class).count() == 3);
+        return next;
+    }
+
+    /** Opens a list screen with one of Index's buttons and waits for its rows. */
+    public static <T extends Activity> T open(Index index, int button, Class<T> cls) throws Exception {
+        index.findViewById(button).performClick();
+        T a = follow(index, cls);
+        ViewGroup data = a.findViewById(R.id.llData);
+        waitFor(() -> data.getChildCount() > 0);
+        return a;
     }
 
     /** The texts of the shown views, one a line, as a user reads them. */

@@ -40,6 +40,7 @@ public class LaunchApp {
         if (email != null) {
             ((EditText) activity.findViewById(R.id.tLoginEmail)).setText(email);
             ((EditText) activity.findViewById(R.id.tLoginPassword)).setText(System.getProperty("password", ""));
+            ShadowToast.reset();
             activity.findViewById(R.id.bLogin).performClick();
             AppHost.settle(3000);
             if (activity.isFinishing()) {

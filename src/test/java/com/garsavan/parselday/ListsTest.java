@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,9 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.garsavan.parselday.model.Tugas;
 
@@ -39,26 +35,7 @@ public class ListsTest {
     @Before public void setUp() throws Exception { AppHost.startServer(); AppHost.device(); }
     @After public void tearDown() throws Exception { AppHost.shutDown(); }
 
-    private static Index login() throws Exception {
-        Index index = Robolectric.buildActivity(Index.class).setup().get();
-        ((EditText) index.findViewById(R.id.tLoginEmail)).setText("budi.santoso@parselday.id");
-        ((EditText) index.findViewById(R.id.tLoginPassword)).setText("kurir123");
-        index.findViewById(R.id.bLogin).performClick();
-        AppHost.waitFor(index::isFinishing);
-        index = AppHost.follow(index, Index.class);
-        shadowOf((AlarmManager) index.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
-        Index i = index;
-        AppHost.waitFor(() -> Realm.getInstance(i).where(Tugas.class).count() == 3);
-        return index;
-    }
 
-    private static <T extends Activity> T open(Index index, int button, Class<T> cls) throws Exception {
-        index.findViewById(button).performClick();
-        T a = AppHost.follow(index, cls);
-        ViewGroup data = a.findViewById(R.id.llData);
-        AppHost.waitFor(() -> data.getChildCount() > 0);
-        return a;
-    }
 
     private static ViewGroup row(Activity a, int i) {
         return (ViewGroup) ((ViewGroup) a.findViewById(R.id.llData)).getChildAt(i);
@@ -88,7 +65,7 @@ public class ListsTest {
 
     @Test // Job 11: a card per open job with price, distances and arrows turned by the bearing; tap opens ToDo "Job"
     public void jobList() throws Exception {
-        ListKerjaan list = open(login(), R.id.bKerjaan, ListKerjaan.class);
+        ListKerjaan list = AppHost.open(AppHost.login(), R.id.bKerjaan, ListKerjaan.class);
         assertEquals(3, ((ViewGroup) list.findViewById(R.id.llData)).getChildCount());
         assertEquals("Menteng\nRp. 1 500 000\n2.1 Km\n40x30x20 Cm\n5 Kg\n115.45 Km\n", AppHost.texts(row(list, 0)));
         assertTrue(AppHost.texts(row(list, 1)).startsWith("Senayan\nRp. 250 000\n"));
@@ -104,7 +81,7 @@ public class ListsTest {
 
     @Test // Job 12: the courier's requested jobs; tap opens ToDo "Request"
     public void requestList() throws Exception {
-        ListMinta list = open(login(), R.id.bMinta, ListMinta.class);
+        ListMinta list = AppHost.open(AppHost.login(), R.id.bMinta, ListMinta.class);
         assertEquals(2, ((ViewGroup) list.findViewById(R.id.llData)).getChildCount());
         assertTrue(AppHost.texts(row(list, 0)).startsWith("Cempaka Putih Timur\nRp. 350 000\n"));
         assertTrue(AppHost.texts(row(list, 1)).startsWith("Sukajadi\nRp. 150 000\n"));
@@ -116,7 +93,7 @@ public class ListsTest {
 
     @Test // Job 13: pickup/delivery rows, map intents; on -101 drawn from Realm with status 4 last
     public void taskList() throws Exception {
-        ListTugas list = open(login(), R.id.bTugas, ListTugas.class);
+        ListTugas list = AppHost.open(AppHost.login(), R.id.bTugas, ListTugas.class);
         assertEquals(3, ((ViewGroup) list.findViewById(R.id.llData)).getChildCount());
         assertEquals("Ambil\nTebet Barat\n2.61 Km\nKirim\nBabakan\n40.17 Km\nPD0006\n65x20x50 Cm\n9 Kg\nPanduan Arah Ambil\n", AppHost.texts(row(list, 0)));
         assertEquals("Kirim\nMenteng\n115.9 Km\nPD0008\n30x25x20 Cm\n4 Kg\nPanduan Arah Kirim\n", AppHost.texts(row(list, 2)));
@@ -144,7 +121,7 @@ public class ListsTest {
 
     @Test // Job 14: income rows and their total; a refresh replaces the rows
     public void income() throws Exception {
-        ListPendapatan list = open(login(), R.id.bPendapatan, ListPendapatan.class);
+        ListPendapatan list = AppHost.open(AppHost.login(), R.id.bPendapatan, ListPendapatan.class);
         assertEquals(INCOME, AppHost.texts(list.findViewById(R.id.llData)));
         list.findViewById(R.id.ibRefresh).performClick();
         AppHost.settle(500);
@@ -153,7 +130,7 @@ public class ListsTest {
 
     @Test // Job 15: List's four tabs filled as jobs 11-14; a tab tap selects its page
     public void tabs() throws Exception {
-        Index index = login();
+        Index index = AppHost.login();
         List list = Robolectric.buildActivity(List.class, new Intent(index, List.class)).setup().get();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.sliding_tabs)).getChildAt(0);
         assertEquals("Kerjaan\nMinta\nTugas\nPendapatan\n", AppHost.texts(tabs));
@@ -178,7 +155,7 @@ public class ListsTest {
         int[] buttons = {R.id.bKerjaan, R.id.bMinta, R.id.bTugas, R.id.bPendapatan};
         Class<?>[] screens = {ListKerjaan.class, ListMinta.class, ListTugas.class, ListPendapatan.class};
         for (int i = 0; i < 4; i++) {
-            Index index = login();
+            Index index = AppHost.login();
             AppHost.stopServer();
             AppHost.startServer();
             index.findViewById(buttons[i]).performClick();
@@ -192,7 +169,7 @@ public class ListsTest {
 
     @Test // Rule: ListTugas upsert updates stored Tugas, deletes those the server no longer sends, adds missing ones
     public void taskUpsert() throws Exception {
-        ListTugas list = open(login(), R.id.bTugas, ListTugas.class);
+        ListTugas list = AppHost.open(AppHost.login(), R.id.bTugas, ListTugas.class);
         Realm realm = Realm.getInstance(list);
         realm.beginTransaction();
         realm.where(Tugas.class).equalTo("jobCode", "PD0006").findFirst().setOriginVillage("Lama");

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.AlertDialog;
 
 
@@ -53,25 +52,7 @@ public class ToDoTest {
     @Before public void setUp() throws Exception { AppHost.startServer(); AppHost.device(); }
     @After public void tearDown() throws Exception { AppHost.shutDown(); }
 
-    private static Index login() throws Exception {
-        Index index = Robolectric.buildActivity(Index.class).setup().get();
-        ((EditText) index.findViewById(R.id.tLoginEmail)).setText("budi.santoso@parselday.id");
-        ((EditText) index.findViewById(R.id.tLoginPassword)).setText("kurir123");
-        index.findViewById(R.id.bLogin).performClick();
-        AppHost.waitFor(index::isFinishing);
-        Index i = AppHost.follow(index, Index.class);
-        shadowOf((AlarmManager) i.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
-        AppHost.waitFor(() -> Realm.getInstance(i).where(Tugas.class).count() == 3);
-        return i;
-    }
 
-    private static <T extends Activity> T open(Index index, int button, Class<T> cls) throws Exception {
-        index.findViewById(button).performClick();
-        T a = AppHost.follow(index, cls);
-        ViewGroup data = a.findViewById(R.id.llData);
-        AppHost.waitFor(() -> data.getChildCount() > 0);
-        return a;
-    }
 
     private static ToDo todo(Activity list, int row) throws Exception {
         ((ViewGroup) list.findViewById(R.id.llData)).getChildAt(row).performClick();
@@ -107,7 +88,7 @@ public class ToDoTest {
 
     @Test // Job 16 Job: details and route on the map; "Minta" requests the job and closes
     public void jobDetailRequest() throws Exception {
-        ToDo todo = todo(open(login(), R.id.bKerjaan, ListKerjaan.class), 0);
+        ToDo todo = todo(AppHost.open(AppHost.login(), R.id.bKerjaan, ListKerjaan.class), 0);
         AppHost.idle();
         assertEquals("Peta\n-6.195212, 106.832461\n-6.885123, 107.613442\n",
                 AppHost.texts(todo.getSupportFragmentManager().findFragmentById(R.id.map).getView()));
@@ -121,7 +102,7 @@ public class ToDoTest {
 
     @Test // Job 16 Request: "Batal" asks, "Ya" cancels the request and closes
     public void requestCancel() throws Exception {
-        ToDo todo = todo(open(login(), R.id.bMinta, ListMinta.class), 0);
+        ToDo todo = todo(AppHost.open(AppHost.login(), R.id.bMinta, ListMinta.class), 0);
         assertTrue(AppHost.texts(todo.findViewById(R.id.llToDo)).startsWith("Asal\nTujuan\nCempaka Putih Timur\nMargahayu\n"));
         press(todo, "Batal");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -134,7 +115,7 @@ public class ToDoTest {
 
     @Test // Jobs 16 (status 2: POP), 17 (4 pages, names, signature, photo, Kirim) and 18 (signature pad)
     public void pickupReceipt() throws Exception {
-        ToDo todo = todo(open(login(), R.id.bTugas, ListTugas.class), 0);
+        ToDo todo = todo(AppHost.open(AppHost.login(), R.id.bTugas, ListTugas.class), 0);
         assertTrue(AppHost.texts(todo.findViewById(R.id.llToDo)).startsWith("Dari:\nJl. Tebet Raya No. 84\n"
                 + "Tebet Barat, Jakarta Selatan 12810\nKontak Info:\nLina Marlina\n081366665555\nTanda Terima Pengambilan\nTujuan:\n"));
         press(todo, "Tanda Terima Pengambilan");
@@ -191,7 +172,7 @@ public class ToDoTest {
 
     @Test // Jobs 16/17 offline: detail from Realm; Kirim stores the Signature, Tugas status 3 (POP) / 4 (POD)
     public void offlineReceipts() throws Exception {
-        ListTugas list = open(login(), R.id.bTugas, ListTugas.class);
+        ListTugas list = AppHost.open(AppHost.login(), R.id.bTugas, ListTugas.class);
         AppHost.stopServer();
         String[][] cases = {{"0", "Tanda Terima Pengambilan", "PD0006", "POP", "3"}, {"2", "Tanda Terima Pengiriman", "PD0008", "POD", "4"}};
         for (String[] c : cases) {
@@ -214,7 +195,7 @@ public class ToDoTest {
         int[] buttons = {R.id.bKerjaan, R.id.bMinta, R.id.bTugas, R.id.bPendapatan};
         Class<?>[] lists = {ListKerjaan.class, ListMinta.class, ListTugas.class, ListPendapatan.class};
         for (int s = 0; s < 7; s++) {
-            Index index = login();
+            Index index = AppHost.login();
             Activity a;
             if (s == 0) {
                 a = Robolectric.buildActivity(List.class, new Intent(index, List.class)).setup().get();
@@ -222,9 +203,9 @@ public class ToDoTest {
                 AppHost.waitFor(() -> income.getChildCount() > 0);
                 AppHost.settle(300);
             } else if (s < 5) {
-                a = open(index, buttons[s - 1], lists[s - 1].asSubclass(Activity.class));
+                a = AppHost.open(index, buttons[s - 1], lists[s - 1].asSubclass(Activity.class));
             } else {
-                a = todo(open(index, R.id.bTugas, ListTugas.class), 0);
+                a = todo(AppHost.open(index, R.id.bTugas, ListTugas.class), 0);
                 if (s == 6) {
                     press(a, "Tanda Terima Pengambilan");
                     a = AppHost.follow(a, SignatureActivity.class);
