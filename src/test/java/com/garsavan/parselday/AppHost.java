@@ -32,6 +32,7 @@ import io.realm.Realm;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -177,9 +178,17 @@ public class AppHost {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /** Starts Index with nobody logged in and waits for its calls to end (the last, list_todo, asks to log in). */
+    public static Index guest() throws Exception {
+        Index index = Robolectric.buildActivity(Index.class).setup().get();
+        waitFor(() -> "Silakan login".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        return index;
+    }
+
     /** Logs in the seeded courier through Index, as a user does; returns the reloaded Index once its tasks are cached. */
     public static Index login() throws Exception {
-        Index index = Robolectric.buildActivity(Index.class).setup().get();
+        Index index = guest();
         ((EditText) index.findViewById(R.id.tLoginEmail)).setText("budi.santoso@parselday.id");
         ((EditText) index.findViewById(R.id.tLoginPassword)).setText("kurir123");
         index.findViewById(R.id.bLogin).performClick();

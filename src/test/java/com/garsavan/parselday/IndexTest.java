@@ -78,7 +78,7 @@ public class IndexTest {
     // Job 2: login validation, network error, wrong password; profile and photos stored, menu shown
     @Test
     public void login() throws Exception {
-        Index index = start();
+        Index index = guest();
         type(index, EMAIL, "");
         assertEquals("Input semua data dengan benar", ShadowToast.getTextOfLatestToast());
         stopServer();
@@ -129,7 +129,7 @@ public class IndexTest {
     // Job 5: marker tap opens ToDo "Job" when registered, asks to log in otherwise
     @Test
     public void markerTap() throws Exception {
-        Index guest = start();
+        Index guest = guest();
         marker(map(guest), "PD0002").performClick();
         assertEquals("Silakan login", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(guest).getNextStartedActivity());
@@ -195,7 +195,7 @@ public class IndexTest {
     // Job 8: push token stored, registrationComplete received, token posted after login
     @Test
     public void pushToken() throws Exception {
-        start();
+        guest();
         String token = dp.getPushToken();
         assertNotNull(token);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("sentTokenToServer", false));
@@ -208,7 +208,7 @@ public class IndexTest {
     // Job 9: the 5-minute alarm stores the device's new position
     @Test
     public void alarm() throws Exception {
-        start();
+        guest();
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         assertEquals(300000, alarm.getIntervalMs());
         moveTo(-6.59, 106.8);
@@ -259,21 +259,12 @@ public class IndexTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(index).getNextStartedActivity().getAction());
     }
 
-    private static Index start() throws Exception {
-        Index index = Robolectric.buildActivity(Index.class).setup().get();
-        waitFor(() -> "Silakan login".equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
-        return index;
-    }
 
     private Index loggedIn() throws Exception {
-        Index index = start();
-        type(index, EMAIL, "kurir123");
-        waitFor(index::isFinishing);
-        Index next = follow(index, Index.class);
+        Index next = AppHost.login();
         assertEquals(View.GONE, next.findViewById(R.id.llLogin).getVisibility());
         assertEquals(View.VISIBLE, next.findViewById(R.id.llMenu).getVisibility());
-        waitFor(() -> text(next, R.id.bTugas).equals("Tugas (3)"));
+        assertEquals("Tugas (3)", text(next, R.id.bTugas));
         return next;
     }
 
