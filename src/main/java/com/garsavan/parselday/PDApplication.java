@@ -17,8 +17,8 @@ import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
 /**
- * Runs once per process. It sets the Realm default configuration and starts location updates for
- * the app's lifetime.
+ * Runs once per process. It sets up Parse (push), sets the Realm default configuration and starts
+ * location updates for the app's lifetime.
  */
 public class PDApplication extends Application {
     private DataPreferences dataPreferences;
