@@ -1,3 +1,5 @@
+// Stand-in for Realm: an in-memory object store per configuration path, shared by all instances
+// and threads; one write transaction at a time per store.
 package io.realm;
 
 import android.content.Context;
@@ -9,8 +11,6 @@ import io.realm.internal.Table;
 import java.util.HashMap;
 import java.util.Map;
 
-// Stand-in for Realm: an in-memory object store per configuration path, shared by all instances
-// and threads; one write transaction at a time per store.
 public class Realm {
     private static final Map<String, ImplicitTransaction> STORES = new HashMap<String, ImplicitTransaction>();
     private static volatile RealmConfiguration defaultConfiguration;

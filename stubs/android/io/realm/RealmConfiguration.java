@@ -1,8 +1,8 @@
+// Stand-in for Realm's RealmConfiguration: names the store by a path in the app's files dir.
 package io.realm;
 
 import android.content.Context;
 
-// Stand-in for Realm's RealmConfiguration: names the store by a path in the app's files dir.
 public class RealmConfiguration {
     private final String path;
 

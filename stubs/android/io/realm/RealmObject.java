@@ -1,8 +1,8 @@
+// Stand-in for Realm's RealmObject: base of model classes; a managed one holds its Realm and row.
 package io.realm;
 
 import io.realm.internal.Row;
 
-// Stand-in for Realm's RealmObject: base of model classes; a managed one holds its Realm and row.
 public abstract class RealmObject {
     protected Realm realm;
     protected Row row;

@@ -1,3 +1,4 @@
+// Stand-in for Realm's RealmQuery: equality conditions ANDed together over one model's rows.
 package io.realm;
 
 import io.realm.internal.Row;
@@ -6,7 +7,6 @@ import io.realm.internal.Table;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for Realm's RealmQuery: equality conditions ANDed together over one model's rows.
 public class RealmQuery<E extends RealmObject> {
     private final Realm realm;
     private final Class<E> clazz;

@@ -1,10 +1,10 @@
+// Stand-in for Realm's RealmResults: a snapshot list of the objects a query matched.
 package io.realm;
 
 import io.realm.internal.Table;
 
 import java.util.ArrayList;
 
-// Stand-in for Realm's RealmResults: a snapshot list of the objects a query matched.
 public class RealmResults<E extends RealmObject> extends ArrayList<E> {
     private final Table table;
 

@@ -1,3 +1,4 @@
+// Stand-in for the Google Directions helper: no web service; the route is one straight leg from start to end.
 package app.akexorcist.gdaplibrary;
 
 import android.content.Context;
@@ -12,7 +13,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-// Stand-in for the Google Directions helper: no web service; the route is one straight leg from start to end.
 public class GoogleDirection {
     public interface OnDirectionResponseListener {
         void onResponse(String status, Document doc, GoogleDirection gd);

@@ -1,10 +1,10 @@
+// Stand-in for SmartLocation's fluent entry point; the provider does the work.
 package io.nlopez.smartlocation;
 
 import android.content.Context;
 import io.nlopez.smartlocation.location.LocationProvider;
 import io.nlopez.smartlocation.location.config.LocationParams;
 
-// Stand-in for SmartLocation's fluent entry point; the provider does the work.
 public class SmartLocation {
     private LocationParams params = new LocationParams.Builder().build();
     private LocationProvider provider;

@@ -1,10 +1,10 @@
+// Stand-in for Realm's ImplicitTransaction: here the whole in-memory store of one Realm path.
 package io.realm.internal;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
-// Stand-in for Realm's ImplicitTransaction: here the whole in-memory store of one Realm path.
 public class ImplicitTransaction {
     public final ReentrantLock writeLock = new ReentrantLock();
     private final String path;

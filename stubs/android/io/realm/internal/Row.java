@@ -1,6 +1,6 @@
+// Stand-in for Realm's Row: one table row held in memory; removal detaches it.
 package io.realm.internal;
 
-// Stand-in for Realm's Row: one table row held in memory; removal detaches it.
 public class Row {
     private final Table table;
     Object[] values;

@@ -1,3 +1,4 @@
+// Stand-in for Realm's Table: named, typed columns and a list of in-memory rows.
 package io.realm.internal;
 
 import java.util.ArrayList;
@@ -5,7 +6,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-// Stand-in for Realm's Table: named, typed columns and a list of in-memory rows.
 public class Table {
     final ImplicitTransaction store;
     private final String name;

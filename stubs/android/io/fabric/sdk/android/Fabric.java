@@ -1,9 +1,9 @@
+// Stand-in for Fabric's setup call: nothing is sent anywhere, it only logs the kits.
 package io.fabric.sdk.android;
 
 import android.content.Context;
 import android.util.Log;
 
-// Stand-in for Fabric's setup call: nothing is sent anywhere, it only logs the kits.
 public class Fabric {
     public static void with(Context context, Kit... kits) {
         for (Kit kit : kits) {

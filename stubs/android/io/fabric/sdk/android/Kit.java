@@ -1,5 +1,5 @@
+// Stand-in for Fabric's Kit: a named add-on.
 package io.fabric.sdk.android;
 
-// Stand-in for Fabric's Kit: a named add-on.
 public abstract class Kit {
 }

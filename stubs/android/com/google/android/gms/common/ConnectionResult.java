@@ -1,6 +1,6 @@
+// Stand-in for Google Play services' ConnectionResult: the success code only.
 package com.google.android.gms.common;
 
-// Stand-in for Google Play services' ConnectionResult: the success code only.
 public class ConnectionResult {
     public static final int SUCCESS = 0;
 }

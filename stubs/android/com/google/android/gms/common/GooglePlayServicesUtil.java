@@ -1,3 +1,4 @@
+// Stand-in for Google Play services' availability check: the services app is the device's, so it reports it present.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -5,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 
-// Stand-in for Google Play services' availability check: the services app is the device's, so it reports it present.
 public class GooglePlayServicesUtil {
     public static int isGooglePlayServicesAvailable(Context context) { return ConnectionResult.SUCCESS; }
 

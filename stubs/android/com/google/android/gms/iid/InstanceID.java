@@ -1,3 +1,4 @@
+// Stand-in for Google's InstanceID: a random token made once per install and kept in its own preferences file.
 package com.google.android.gms.iid;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.os.Bundle;
 import java.io.IOException;
 import java.util.UUID;
 
-// Stand-in for Google's InstanceID: a random token made once per install and kept in its own preferences file.
 public class InstanceID {
     private final SharedPreferences prefs;
 

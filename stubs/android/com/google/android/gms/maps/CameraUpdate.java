@@ -1,8 +1,8 @@
+// Stand-in for Google Maps' CameraUpdate: where the camera should look (zoom -1: fit the bounds).
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 
-// Stand-in for Google Maps' CameraUpdate: where the camera should look (zoom -1: fit the bounds).
 public final class CameraUpdate {
     final LatLng target;
     final float zoom;

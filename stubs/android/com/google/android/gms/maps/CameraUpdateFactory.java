@@ -1,9 +1,9 @@
+// Stand-in for Google Maps' CameraUpdateFactory; a bounds update looks at the box's centre.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-// Stand-in for Google Maps' CameraUpdateFactory; a bounds update looks at the box's centre.
 public final class CameraUpdateFactory {
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) { return new CameraUpdate(latLng, zoom); }
 

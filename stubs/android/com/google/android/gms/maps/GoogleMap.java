@@ -1,3 +1,4 @@
+// Stand-in for Google Maps' GoogleMap: no rendering; each marker is a tappable text item on the fragment's panel.
 package com.google.android.gms.maps;
 
 import android.widget.LinearLayout;
@@ -9,7 +10,6 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for Google Maps' GoogleMap: no rendering; each marker is a tappable text item on the fragment's panel.
 public class GoogleMap {
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);

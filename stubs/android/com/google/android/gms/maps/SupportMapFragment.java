@@ -1,3 +1,4 @@
+// Stand-in for Google Maps' SupportMapFragment: a plain panel titled "Peta" listing the map's markers.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -8,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-// Stand-in for Google Maps' SupportMapFragment: a plain panel titled "Peta" listing the map's markers.
 public class SupportMapFragment extends Fragment {
     private final GoogleMap map = new GoogleMap();
 

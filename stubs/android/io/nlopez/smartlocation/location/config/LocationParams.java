@@ -1,6 +1,6 @@
+// Stand-in for SmartLocation's LocationParams: accuracy, minimum distance (m) and interval (ms).
 package io.nlopez.smartlocation.location.config;
 
-// Stand-in for SmartLocation's LocationParams: accuracy, minimum distance (m) and interval (ms).
 public class LocationParams {
     private LocationAccuracy accuracy = LocationAccuracy.MEDIUM;
     private float distance;

@@ -1,3 +1,4 @@
+// Stand-in for SmartLocation's Play-services-with-fallback provider: always the fallback, LocationManager updates.
 package io.nlopez.smartlocation.location.providers;
 
 import android.content.Context;
@@ -10,7 +11,6 @@ import io.nlopez.smartlocation.OnLocationUpdatedListener;
 import io.nlopez.smartlocation.location.LocationProvider;
 import io.nlopez.smartlocation.location.config.LocationParams;
 
-// Stand-in for SmartLocation's Play-services-with-fallback provider: always the fallback, LocationManager updates.
 public class LocationGooglePlayServicesWithFallbackProvider implements LocationProvider {
     private final Context context;
 

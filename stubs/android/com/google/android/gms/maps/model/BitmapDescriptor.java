@@ -1,6 +1,6 @@
+// Stand-in for Google Maps' BitmapDescriptor: names a drawable resource.
 package com.google.android.gms.maps.model;
 
-// Stand-in for Google Maps' BitmapDescriptor: names a drawable resource.
 public class BitmapDescriptor {
     final int resourceId;
 

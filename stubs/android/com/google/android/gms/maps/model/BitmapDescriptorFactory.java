@@ -1,6 +1,6 @@
+// Stand-in for Google Maps' BitmapDescriptorFactory.
 package com.google.android.gms.maps.model;
 
-// Stand-in for Google Maps' BitmapDescriptorFactory.
 public class BitmapDescriptorFactory {
     public static BitmapDescriptor fromResource(int resourceId) { return new BitmapDescriptor(resourceId); }
 }

@@ -1,6 +1,6 @@
+// Stand-in for Google Maps' LatLng: a point in degrees.
 package com.google.android.gms.maps.model;
 
-// Stand-in for Google Maps' LatLng: a point in degrees.
 public class LatLng {
     public final double latitude;
     public final double longitude;

@@ -1,6 +1,6 @@
+// Stand-in for Google Maps' LatLngBounds: the box around the included points.
 package com.google.android.gms.maps.model;
 
-// Stand-in for Google Maps' LatLngBounds: the box around the included points.
 public class LatLngBounds {
     public final LatLng southwest;
     public final LatLng northeast;

@@ -1,6 +1,6 @@
+// Stand-in for Google Maps' Marker: a placed marker's position and title.
 package com.google.android.gms.maps.model;
 
-// Stand-in for Google Maps' Marker: a placed marker's position and title.
 public class Marker {
     private final LatLng position;
     private final String title;

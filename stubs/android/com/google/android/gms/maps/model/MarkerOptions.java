@@ -1,6 +1,6 @@
+// Stand-in for Google Maps' MarkerOptions: position, title and icon of a marker to add.
 package com.google.android.gms.maps.model;
 
-// Stand-in for Google Maps' MarkerOptions: position, title and icon of a marker to add.
 public class MarkerOptions {
     LatLng position;
     String title;

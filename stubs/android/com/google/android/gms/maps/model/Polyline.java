@@ -1,8 +1,8 @@
+// Stand-in for Google Maps' Polyline: a drawn line's points.
 package com.google.android.gms.maps.model;
 
 import java.util.List;
 
-// Stand-in for Google Maps' Polyline: a drawn line's points.
 public class Polyline {
     private final List<LatLng> points;
 

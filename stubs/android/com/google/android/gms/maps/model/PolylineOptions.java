@@ -1,10 +1,10 @@
+// Stand-in for Google Maps' PolylineOptions: points, width and colour of a line to add.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-// Stand-in for Google Maps' PolylineOptions: points, width and colour of a line to add.
 public class PolylineOptions {
     private final List<LatLng> points = new ArrayList<LatLng>();
     private float width;
