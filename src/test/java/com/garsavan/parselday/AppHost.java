@@ -107,9 +107,15 @@ public class AppHost {
         Field queue = Parse.class.getDeclaredField("eventuallyQueue");
         queue.setAccessible(true);
         queue.set(null, null);
-        Method destroy = Parse.class.getDeclaredMethod("destroy");
-        destroy.setAccessible(true);
-        destroy.invoke(null);
+        Object core = call(Class.forName("com.parse.ParseCorePlugins"), null, "getInstance");
+        call(core.getClass(), core, "reset");
+        call(Class.forName("com.parse.ParsePlugins"), null, "reset");
+    }
+
+    private static Object call(Class<?> cls, Object target, String name) throws Exception {
+        Method method = cls.getDeclaredMethod(name);
+        method.setAccessible(true);
+        return method.invoke(target);
     }
 
     public static void stopServer() throws Exception {
