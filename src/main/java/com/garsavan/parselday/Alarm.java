@@ -11,7 +11,9 @@ import android.content.Intent;
 public class Alarm extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        new GPSTracker(context.getApplicationContext());
+        if (GPSTracker.location == null) {
+            new GPSTracker(context.getApplicationContext());
+        }
         if (GPSTracker.location != null) {
             DataPreferences dataPreferences = new DataPreferences(context);
             dataPreferences.setCurrentLatitude(GPSTracker.location.getLatitude());

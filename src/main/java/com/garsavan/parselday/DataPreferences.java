@@ -46,10 +46,6 @@ public class DataPreferences {
         prefs.edit().putString("EmailLogin", value).apply();
     }
 
-    public String getPasswordLogin() {
-        return prefs.getString("PasswordLogin", null);
-    }
-
     public void setPasswordLogin(String value) {
         prefs.edit().putString("PasswordLogin", value).apply();
     }

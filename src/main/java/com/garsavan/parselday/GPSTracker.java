@@ -35,7 +35,7 @@ public class GPSTracker implements LocationListener {
             try {
                 lm.requestLocationUpdates(provider, MIN_TIME, MIN_DISTANCE, this);
                 Location last = lm.getLastKnownLocation(provider);
-                if (last != null) {
+                if (last != null && (location == null || last.getTime() > location.getTime())) {
                     location = last;
                 }
             } catch (SecurityException e) {

@@ -7,8 +7,8 @@ import android.widget.TextView;
 public class ViewHandler {
 
     /**
-     * Null text hides the view and returns GONE; otherwise the text is set, the view shown and
-     * VISIBLE returned.
+     * Null text hides the view and returns GONE; otherwise the text is set and VISIBLE is
+     * returned.
      */
     public static int setStringToTextView(TextView view, String text) {
         if (text == null) {
@@ -17,7 +17,6 @@ public class ViewHandler {
         }
 
         view.setText(text);
-        view.setVisibility(View.VISIBLE);
 
         return View.VISIBLE;
     }

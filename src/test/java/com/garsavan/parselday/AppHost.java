@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -101,9 +104,15 @@ public class AppHost {
         }
     }
 
-    /** After a test: stops the backend and resets Parse, which PDApplication sets up once per process. */
+    /**
+     * After a test: stops the backend and resets what lives once per process, Parse, which
+     * PDApplication sets up, and the local broadcast manager, which holds the first test's context.
+     */
     public static void shutDown() throws Exception {
         stopServer();
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         Field queue = Parse.class.getDeclaredField("eventuallyQueue");
         queue.setAccessible(true);
         queue.set(null, null);
@@ -123,6 +132,19 @@ public class AppHost {
             server.getClass().getMethod("stop").invoke(server);
             server = null;
         }
+    }
+
+    /** The backend stand-in's record of the courier with this email. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, String> courier(String email) throws Exception {
+        Field couriers = server.getClass().getDeclaredField("couriers");
+        couriers.setAccessible(true);
+        for (Map<String, String> c : (List<Map<String, String>>) couriers.get(server)) {
+            if (email.equals(c.get("email"))) {
+                return c;
+            }
+        }
+        return null;
     }
 
     /** Runs what is due on the main looper, the alarms and the services the app started, as Android would. */

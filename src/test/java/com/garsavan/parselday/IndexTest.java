@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -192,32 +193,45 @@ public class IndexTest {
         assertTrue(logged("2/2: Cleaning Cache...(1/1)"));
     }
 
-    // Job 8: push token stored, registrationComplete received, token posted after login
+    // Job 8: push token stored and registrationComplete received; only a logged-in courier's token is sent
     @Test
     public void pushToken() throws Exception {
         guest();
         String token = dp.getPushToken();
         assertNotNull(token);
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("sentTokenToServer", false));
-        assertTrue(logged("Token sent!"));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("sentTokenToServer", true));
+        assertTrue(logged("Token not sent!"));
         loggedIn();
         assertEquals(token, dp.getPushToken());
-        waitFor(() -> logged("Update Token: {\"result\":true,\"message\":\"Token tersimpan\"}"));
+        waitFor(() -> logged("Token sent!"));
+        assertEquals(token, courier(EMAIL).get("push_token"));
     }
 
-    // Job 9: the 5-minute alarm stores the device's new position
+    // Job 9: the 5-minute alarm stores the tracked position without adding listeners; a stale fix never replaces a newer one
     @Test
     public void alarm() throws Exception {
         guest();
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         assertEquals(300000, alarm.getIntervalMs());
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        int listeners = shadowOf(lm).getLocationUpdateListeners().size();
         moveTo(-6.59, 106.8);
         dp.ClearAll();
+        for (int i = 0; i < 3; i++) {
+            alarm.operation.send();
+            idle();
+        }
+        assertEquals(listeners, shadowOf(lm).getLocationUpdateListeners().size());
+        assertEquals(-6.59, dp.getCurrentLatitude(), 1e-9);
+        assertEquals(106.8, dp.getCurrentLongitude(), 1e-9);
+        Location stale = new Location(LocationManager.NETWORK_PROVIDER);
+        stale.setLatitude(-7.0);
+        stale.setTime(System.currentTimeMillis() - 600000);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, stale);
         GPSTracker.location = null;
         alarm.operation.send();
         idle();
         assertEquals(-6.59, dp.getCurrentLatitude(), 1e-9);
-        assertEquals(106.8, dp.getCurrentLongitude(), 1e-9);
     }
 
     // Job 19: push RECEIVE logs the data, OPEN hands on to Parse's default

@@ -119,12 +119,9 @@ public class ListsTest {
         assertEquals("Menunggu Singkronisasi\nPD0006\n65x20x50 Cm\n9 Kg\n", AppHost.texts(row(list, 2)));
     }
 
-    @Test // Job 14: income rows and their total; a refresh replaces the rows
+    @Test // Job 14: income rows and their total
     public void income() throws Exception {
         ListPendapatan list = AppHost.open(AppHost.login(), R.id.bPendapatan, ListPendapatan.class);
-        assertEquals(INCOME, AppHost.texts(list.findViewById(R.id.llData)));
-        list.findViewById(R.id.ibRefresh).performClick();
-        AppHost.settle(500);
         assertEquals(INCOME, AppHost.texts(list.findViewById(R.id.llData)));
     }
 

@@ -93,7 +93,7 @@ public class RegisterTest {
             bounds.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(reg.getFileStreamPath(FILES[i]).getPath(), bounds);
             assertEquals(FILES[i], 640, bounds.outWidth);
-            assertEquals(FILES[i], 360, bounds.outHeight);
+            assertEquals(FILES[i], 480, bounds.outHeight);
         }
 
         Dialog before = ShadowDialog.getLatestDialog();

@@ -113,7 +113,7 @@ public class ToDoTest {
         assertTrue(post("list_job", todo).contains("\"job\":\"PD0004\""));
     }
 
-    @Test // Jobs 16 (status 2: POP), 17 (4 pages, names, signature, photo, Kirim) and 18 (signature pad)
+    @Test // Jobs 16 (status 2: POP), 17 (4 pages, names, signature, photo resized to 640x480, Kirim) and 18 (signature pad)
     public void pickupReceipt() throws Exception {
         ToDo todo = todo(AppHost.open(AppHost.login(), R.id.bTugas, ListTugas.class), 0);
         assertTrue(AppHost.texts(todo.findViewById(R.id.llToDo)).startsWith("Dari:\nJl. Tebet Raya No. 84\n"
@@ -159,9 +159,12 @@ public class ToDoTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (FileOutputStream os = new FileOutputStream(photo.getPath())) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+            Bitmap.createBitmap(900, 1600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
         }
         shadowOf(sig).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Bitmap resized = BitmapFactory.decodeFile(photo.getPath());
+        assertEquals(640, resized.getWidth());
+        assertEquals(480, resized.getHeight());
         pager.setCurrentItem(3);
         assertEquals(3, pager.getCurrentItem());
         press(sig, "Kirim");

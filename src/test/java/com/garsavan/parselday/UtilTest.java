@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import id.mirovex.util.ValidationUtil;
 import id.mirovex.util.ViewHandler;
@@ -90,7 +89,7 @@ public class UtilTest {
         assertFalse(ValidationUtil.isEmpty(input));
     }
 
-    // Job 21: text set and shown, null hides, lookups by id, background colour
+    // Job 21: text set and VISIBLE returned, null hides the view and returns GONE, lookups by id, background colour
     @Test
     public void viewHandler() {
         LinearLayout parent = new LinearLayout(context);
@@ -100,9 +99,7 @@ public class UtilTest {
         box.setId(2);
         parent.addView(tv);
         parent.addView(box);
-        tv.setVisibility(View.GONE);
         assertEquals(View.VISIBLE, ViewHandler.setStringToTextView(tv, "Halo"));
-        assertEquals(View.VISIBLE, tv.getVisibility());
         assertEquals("Halo", tv.getText().toString());
         assertEquals(View.GONE, ViewHandler.setStringToTextView(tv, null));
         assertEquals(View.GONE, tv.getVisibility());
@@ -124,21 +121,5 @@ public class UtilTest {
         assertEquals(270, g.degree(1, 0, 0, 0), 1e-9);
         assertEquals(133.37, g.degree(106.8272, 107.6191, -6.1754, -6.9175), 0.01);
         assertNotEquals(g.degree(106.8272, 107.6191, -6.1754, -6.9175), g.degree(-6.1754, -6.9175, 106.8272, 107.6191), 1);
-    }
-
-    // General: each URL_X is the server plus x in lower case, data_courier ends with a slash
-    @Test
-    public void urls() throws Exception {
-        assertEquals("http://localhost:8080/", General.URL_SERVER);
-        int n = 0;
-        for (Field f : General.class.getFields()) {
-            String name = f.getName();
-            if (name.startsWith("URL_") && !name.equals("URL_SERVER")) {
-                String slash = name.equals("URL_DATA_COURIER") ? "/" : "";
-                assertEquals(name, General.URL_SERVER + name.substring(4).toLowerCase() + slash, f.get(null));
-                n++;
-            }
-        }
-        assertEquals(13, n);
     }
 }

@@ -7,7 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Shrinks an image file to fit a size, keeping its aspect, and saves it as JPEG.
+ * Saves a copy of an image file, scaled to exactly the given size, as JPEG.
  */
 public class MyImage {
     public void Resize(String source, String target, int width, int height) {
@@ -15,10 +15,7 @@ public class MyImage {
         if (bitmap == null) {
             return;
         }
-        float scale = Math.min(1f, Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight()));
-        Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
-                Math.max(1, Math.round(bitmap.getWidth() * scale)),
-                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
         try {
             FileOutputStream os = new FileOutputStream(target);
             scaled.compress(Bitmap.CompressFormat.JPEG, 90, os);

@@ -2,7 +2,9 @@ package com.garsavan.parselday.model;
 
 import io.realm.RealmObject;
 
-// Realm model for a pickup or delivery receipt stored offline; io.realm.SignatureRealmProxy backs managed instances with a table row.
+/**
+ * Realm model for a pickup or delivery receipt stored offline; io.realm.SignatureRealmProxy backs managed instances with a table row.
+ */
 public class Signature extends RealmObject {
     private int shipmentId;
     private int userId;

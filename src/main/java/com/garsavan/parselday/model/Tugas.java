@@ -2,7 +2,9 @@ package com.garsavan.parselday.model;
 
 import io.realm.RealmObject;
 
-// Realm model for a shipment task; io.realm.TugasRealmProxy backs managed instances with a table row.
+/**
+ * Realm model for a shipment task; io.realm.TugasRealmProxy backs managed instances with a table row.
+ */
 public class Tugas extends RealmObject {
     private int shipmentId;
     private int requestId;
