@@ -243,6 +243,7 @@ public class ParselDayServer {
             for (String k : keys.split(" ")) {
                 String[] kv = k.split("=");
                 String v = s.get(kv[kv.length - 1]);
+                if (v == null) continue;
                 r.put(kv[0], !n.contains(kv[0]) ? v : v.contains(".") ? (Object) Double.valueOf(v) : Long.valueOf(v));
             }
             out.add(r);

@@ -1,5 +1,5 @@
 // Stand-in for Realm: an in-memory object store per configuration path, shared by all instances
-// and threads; one write transaction at a time per store.
+// and threads; one write transaction at a time per store, rolled back on cancel.
 package io.realm;
 
 import android.content.Context;
@@ -71,6 +71,21 @@ public class Realm {
         checkIfValid();
         store.writeLock.lock();
         transactions++;
+        store.begin();
+    }
+
+    public boolean isInTransaction() {
+        return transactions > 0;
+    }
+
+    public void cancelTransaction() {
+        checkIfValid();
+        if (transactions == 0) {
+            throw new IllegalStateException("Not inside a transaction.");
+        }
+        store.rollback();
+        transactions--;
+        store.writeLock.unlock();
     }
 
     public void commitTransaction() {

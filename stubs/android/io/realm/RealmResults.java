@@ -1,4 +1,5 @@
-// Stand-in for Realm's RealmResults: a snapshot list of the objects a query matched.
+// Stand-in for Realm's RealmResults: the objects a query matched; like Realm's live results, an object
+// removed from the Realm drops out of the list.
 package io.realm;
 
 import io.realm.internal.Table;
@@ -10,6 +11,18 @@ public class RealmResults<E extends RealmObject> extends ArrayList<E> {
 
     RealmResults(Table table) {
         this.table = table;
+    }
+
+    @Override
+    public int size() {
+        removeIf(o -> !o.isValid());
+        return super.size();
+    }
+
+    @Override
+    public E get(int index) {
+        size();
+        return super.get(index);
     }
 
     @SuppressWarnings("unchecked")

@@ -2,6 +2,7 @@
 package io.realm.internal;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -9,6 +10,7 @@ public class ImplicitTransaction {
     public final ReentrantLock writeLock = new ReentrantLock();
     private final String path;
     private final Map<String, Table> tables = new HashMap<String, Table>();
+    private final Map<Row, Object[]> saved = new LinkedHashMap<Row, Object[]>();
 
     public ImplicitTransaction(String path) {
         this.path = path;
@@ -29,6 +31,32 @@ public class ImplicitTransaction {
             tables.put(name, table);
         }
         return table;
+    }
+
+    /** On entering the outermost transaction, keeps each row and its values for a rollback. */
+    public synchronized void begin() {
+        if (writeLock.getHoldCount() == 1) {
+            saved.clear();
+            for (Table table : tables.values()) {
+                for (Row row : table.rows) {
+                    saved.put(row, row.values.clone());
+                }
+            }
+        }
+    }
+
+    /** Puts back the rows and values kept by begin(); rows added since are detached. */
+    public synchronized void rollback() {
+        for (Table table : tables.values()) {
+            for (Row row : table.rows) {
+                row.values = null;
+            }
+            table.rows.clear();
+        }
+        for (Map.Entry<Row, Object[]> e : saved.entrySet()) {
+            e.getKey().values = e.getValue();
+            e.getKey().getTable().rows.add(e.getKey());
+        }
     }
 
     void checkWrite() {

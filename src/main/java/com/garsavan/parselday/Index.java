@@ -485,7 +485,7 @@ public class Index extends FragmentActivity {
 
                             realm.beginTransaction();
                             Log.d("LOG", "Cleaning local cache from completed shipments");
-                            for (int i = 0; i < queryResultAll.size(); i++) {
+                            for (int i = queryResultAll.size() - 1; i >= 0; i--) {
                                 Tugas t = queryResultAll.get(i);
 
                                 int thisShipmentId = t.getShipmentId();
@@ -585,6 +585,7 @@ public class Index extends FragmentActivity {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        if (realm.isInTransaction()) realm.cancelTransaction();
                         Toast.makeText(aq.getContext(), "ERROR PARSING", Toast.LENGTH_LONG).show();
                     } finally {
                         realm.close();
@@ -601,7 +602,6 @@ public class Index extends FragmentActivity {
         @Override
         protected String doInBackground(String... params) {
             Realm realm = Realm.getInstance(getApplicationContext());
-            realm.beginTransaction();
             OkHttpClient client = new OkHttpClient();
 
             final MediaType MEDIA_TYPE_IMAGE = MediaType.parse("image/jpeg");
@@ -651,7 +651,9 @@ public class Index extends FragmentActivity {
                     Response response = client.newCall(request).execute();
 
                     Log.d("LOG", s.getType() + " Resonse: " + response.body().string());
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
 
+                    realm.beginTransaction();
                     RealmQuery<Tugas> tugasQuery = realm.where(Tugas.class);
                     tugasQuery.equalTo("jobCode", s.getJobCode());
                     Tugas t = tugasQuery.findFirst();
@@ -663,6 +665,8 @@ public class Index extends FragmentActivity {
                         }
                     }
                     s.removeFromRealm();
+                    realm.commitTransaction();
+                    i--;
                 } catch (IOException ioe) {
                     Log.d("LOG", "Error: " + ioe.getMessage());
                     ioe.printStackTrace();
@@ -674,13 +678,14 @@ public class Index extends FragmentActivity {
                 Log.d("LOG", "" + log + " -- done");
             }
 
+            realm.beginTransaction();
             RealmQuery<Tugas> syncedQuery = realm.where(Tugas.class);
             syncedQuery.equalTo("signaturePOPSynced", true);
             syncedQuery.equalTo("signaturePODSynced", true);
             RealmResults<Tugas> results2 = syncedQuery.findAll();
             sig_c = 0;
             sig_t = results2.size();
-            for (int i = 0; i < results2.size(); i++) {
+            for (int i = results2.size() - 1; i >= 0; i--) {
                 Tugas t = results2.get(i);
 
                 sig_c++;

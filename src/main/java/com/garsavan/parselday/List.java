@@ -41,10 +41,10 @@ import org.json.JSONObject;
 public class List extends FragmentActivity {
     private ViewPager mViewPager;
     private SlidingTabLayout mSlidingTabLayout;
-    private static AQuery aq;
-    private static General g;
+    private AQuery aq;
+    private General g;
     private DataPreferences dp;
-    private static LinearLayout ll01, ll02, ll03, ll04;
+    private LinearLayout ll01, ll02, ll03, ll04;
     private Bitmap imgGrey, imgOrange;
 
     /**
@@ -74,20 +74,17 @@ public class List extends FragmentActivity {
         imgGrey= BitmapFactory.decodeResource(getResources(), R.drawable.arrow_grey);
         imgOrange= BitmapFactory.decodeResource(getResources(), R.drawable.arrow_orange);
 
-        // The pager and tabs are wired up only on a fresh start, not when state is being restored.
-        if (savedInstanceState == null) {
-            mViewPager = (ViewPager) findViewById(R.id.viewpager);
-            // Four pages with a limit of 4 means no page is ever more than three away from the
-            // current one, so swiping never destroys and re-inflates a page, and ll01 to ll04 keep
-            // pointing at containers that are on screen.
-            mViewPager.setOffscreenPageLimit(4);
-            mViewPager.setAdapter(new SamplePagerAdapter());
+        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        // Four pages with a limit of 4 means no page is ever more than three away from the
+        // current one, so swiping never destroys and re-inflates a page, and ll01 to ll04 keep
+        // pointing at containers that are on screen.
+        mViewPager.setOffscreenPageLimit(4);
+        mViewPager.setAdapter(new SamplePagerAdapter());
 
-            mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
-            mSlidingTabLayout.setViewPager(mViewPager);
+        mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
+        mSlidingTabLayout.setViewPager(mViewPager);
 
-            mSlidingTabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.parselday));
-        }
+        mSlidingTabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.parselday));
     }
 
     @Override

@@ -36,8 +36,8 @@ import org.json.JSONObject;
  */
 public class ListKerjaan extends  Activity {
 
-    private static AQuery aq;
-    private static LinearLayout llData;
+    private AQuery aq;
+    private LinearLayout llData;
     /**
      * These layout params are shared by every entry built here. Widths are 0, so the weights split
      * each row: 0.4 + 0.3 + 0.2 + 0.1 fill it exactly. lp00 is the 1 px full-width divider.

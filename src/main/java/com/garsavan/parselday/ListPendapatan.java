@@ -29,10 +29,10 @@ import org.json.JSONObject;
  */
 public class ListPendapatan extends Activity {
 
-    private static AQuery aq;
+    private AQuery aq;
     private General g;
     private DataPreferences dp;
-    private static LinearLayout llData;
+    private LinearLayout llData;
     /**
      * One pixel tall, full width: the divider drawn above the Total row.
      */

@@ -46,11 +46,10 @@ import org.json.JSONObject;
  */
 public class ListTugas extends Activity {
     /**
-     * Static, so every instance shares them and each `onCreate` overwrites them. Callbacks and row
-     * builders always use the most recently created activity's context and `llData`.
+     * Set in `onCreate`. Callbacks and row builders use this activity's context and `llData`.
      */
-    private static AQuery ajaxQuery;
-    private static LinearLayout llData;
+    private AQuery ajaxQuery;
+    private LinearLayout llData;
 
     private DataPreferences dataPreferences;
     private General general;
@@ -215,7 +214,7 @@ public class ListTugas extends Activity {
                                 // All deletions run in one transaction and commit once.
                                 realm.beginTransaction();
                                 Log.d("LOG", "Cleaning local cache from completed shipments");
-                                for (i = 0; i < queryResultAll.size(); i++) {
+                                for (i = queryResultAll.size() - 1; i >= 0; i--) {
                                     //Get Resultset
                                     t = queryResultAll.get(i);
                                     //Get ShipmentID to variable
@@ -386,6 +385,7 @@ public class ListTugas extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (realm.isInTransaction()) realm.cancelTransaction();
                             Toast.makeText(ajaxQuery.getContext(), "ERROR PARSING", Toast.LENGTH_LONG).show();
                         } finally {
                             realm.close();
@@ -617,8 +617,8 @@ public class ListTugas extends Activity {
             vLinear.addView(hLinear02);
         } else {
             LinearLayout hLinear04 = new LinearLayout(ajaxQuery.getContext());
-                hLinear01.setGravity(Gravity.CENTER_VERTICAL);
-                hLinear01.setOrientation(LinearLayout.HORIZONTAL);
+                hLinear04.setGravity(Gravity.CENTER_VERTICAL);
+                hLinear04.setOrientation(LinearLayout.HORIZONTAL);
             TextView tvWaitingSync = new TextView(ajaxQuery.getContext());
                 tvWaitingSync.setText("Menunggu Singkronisasi");
                 tvWaitingSync.setLayoutParams(lp03);

@@ -11,6 +11,7 @@ public class ParsePushBroadcastReceiver extends com.parse.ParsePushBroadcastRece
 
     @Override
     protected void onPushReceive(Context context, Intent intent) {
+        super.onPushReceive(context, intent);
         Log.d("LOG", "Push Received...");
         String json = intent.getStringExtra("com.parse.Data");
         try {

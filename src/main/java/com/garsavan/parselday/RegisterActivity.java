@@ -34,7 +34,7 @@ public class RegisterActivity extends FragmentActivity {
     private SlidingTabLayout mSlidingTabLayout;
     private ViewPager mViewPager;
     private General general;
-    private static AQuery androidQuery;
+    private AQuery androidQuery;
     private DataPreferences dataPreferences;
 
     // Camera
@@ -52,14 +52,12 @@ public class RegisterActivity extends FragmentActivity {
         general = new General(androidQuery.getContext());
         dataPreferences = new DataPreferences(androidQuery.getContext());
 
-        if (savedInstanceState == null) {
-            mViewPager = (ViewPager) findViewById(R.id.viewpager);
-            mViewPager.setOffscreenPageLimit(5);
-            mViewPager.setAdapter(new SamplePagerAdapter());
-            mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
-            mSlidingTabLayout.setViewPager(mViewPager);
-            mSlidingTabLayout.setSelectedIndicatorColors( getResources().getColor(R.color.parselday));
-        }
+        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager.setOffscreenPageLimit(5);
+        mViewPager.setAdapter(new SamplePagerAdapter());
+        mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
+        mSlidingTabLayout.setViewPager(mViewPager);
+        mSlidingTabLayout.setSelectedIndicatorColors( getResources().getColor(R.color.parselday));
     }
 
     @Override
@@ -70,39 +68,43 @@ public class RegisterActivity extends FragmentActivity {
             File directory;
             switch (requestCode) {
                 case CAMERA_FOTO:
-                    file = new File(Environment.getExternalStoragePublicDirectory(
+                    file = new File(getExternalFilesDir(
                             Environment.DIRECTORY_DOWNLOADS) + "/FOTO.jpg");
                     directory = getFileStreamPath("FOTO.jpg");
                     if (file.exists()) {
                         mi.Resize(file.getAbsolutePath(), directory.getAbsolutePath(), 640, 480);
                         androidQuery.id(R.id.iReg04Foto).image(directory.getAbsolutePath(), false, true);
+                        file.delete();
                     }
                     break;
                 case CAMERA_KTP:
-                    file = new File(Environment.getExternalStoragePublicDirectory(
+                    file = new File(getExternalFilesDir(
                             Environment.DIRECTORY_DOWNLOADS) + "/KTP.jpg");
                     directory = getFileStreamPath("KTP.jpg");
                     if (file.exists()) {
                         mi.Resize(file.getAbsolutePath(), directory.getAbsolutePath(), 640, 480);
                         androidQuery.id(R.id.iReg04KTP).image(directory.getAbsolutePath(), false, true);
+                        file.delete();
                     }
                     break;
                 case CAMERA_SIM:
-                    file = new File(Environment.getExternalStoragePublicDirectory(
+                    file = new File(getExternalFilesDir(
                             Environment.DIRECTORY_DOWNLOADS) + "/SIM.jpg");
                     directory = getFileStreamPath("SIM.jpg");
                     if (file.exists()) {
                         mi.Resize(file.getAbsolutePath(), directory.getAbsolutePath(), 640, 480);
                         androidQuery.id(R.id.iReg04SIM).image(directory.getAbsolutePath(), false, true);
+                        file.delete();
                     }
                     break;
                 case CAMERA_KENDARAAN:
-                    file = new File(Environment.getExternalStoragePublicDirectory(
+                    file = new File(getExternalFilesDir(
                             Environment.DIRECTORY_DOWNLOADS) + "/KENDARAAN.jpg");
                     directory = getFileStreamPath("KENDARAAN.jpg");
                     if (file.exists()) {
                         mi.Resize(file.getAbsolutePath(), directory.getAbsolutePath(), 640, 480);
                         androidQuery.id(R.id.iReg04Kendaraan).image(directory.getAbsolutePath(), false, true);
+                        file.delete();
                     }
                     break;
             }
@@ -110,7 +112,7 @@ public class RegisterActivity extends FragmentActivity {
     }
 
     public void iReg04Foto_Clicked(View v) {
-        File directory = new File(Environment.getExternalStoragePublicDirectory(
+        File directory = new File(getExternalFilesDir(
                 Environment.DIRECTORY_DOWNLOADS) + "/");
         if (!directory.exists()) { directory.mkdirs();}
         File myPath = new File(directory, "FOTO.jpg");
@@ -120,7 +122,7 @@ public class RegisterActivity extends FragmentActivity {
     }
 
     public void iReg04KTP_Clicked(View v) {
-        File directory = new File(Environment.getExternalStoragePublicDirectory(
+        File directory = new File(getExternalFilesDir(
                 Environment.DIRECTORY_DOWNLOADS) + "/");
         if (!directory.exists()) { directory.mkdirs();}
         File myPath = new File(directory, "KTP.jpg");
@@ -130,7 +132,7 @@ public class RegisterActivity extends FragmentActivity {
     }
 
     public void iReg04SIM_Clicked(View v) {
-        File directory = new File(Environment.getExternalStoragePublicDirectory(
+        File directory = new File(getExternalFilesDir(
                 Environment.DIRECTORY_DOWNLOADS) + "/");
         if (!directory.exists()) { directory.mkdirs();}
         File myPath = new File(directory, "SIM.jpg");
@@ -140,7 +142,7 @@ public class RegisterActivity extends FragmentActivity {
     }
 
     public void iReg04Kendaraan_Clicked(View v) {
-        File directory = new File(Environment.getExternalStoragePublicDirectory(
+        File directory = new File(getExternalFilesDir(
                 Environment.DIRECTORY_DOWNLOADS) + "/");
         if (!directory.exists()) { directory.mkdirs();}
         File myPath = new File(directory, "KENDARAAN.jpg");
@@ -231,8 +233,8 @@ public class RegisterActivity extends FragmentActivity {
                         try{
                             Boolean result = object.getBoolean("result");
                             String msg = object.getString("message");
+                            Toast.makeText(androidQuery.getContext(), msg, Toast.LENGTH_LONG).show();
                             if (result){
-                                Toast.makeText(androidQuery.getContext(), msg, Toast.LENGTH_LONG).show();
                                 RegisterActivity.this.finish();
                             }
                         }

@@ -95,11 +95,9 @@ public class SignatureActivity extends FragmentActivity
     private String tgl;
     private String tgl2;
     /**
-     * Static, so the rating outlives this activity. A later receipt starts from the last chosen
-     * value, not "5", unless the user picks again. Only the handlers below set it, always to "1"
-     * through "5".
+     * Each receipt starts from "5". Only the handlers below set it, always to "1" through "5".
      */
-    private static String rate = "5";
+    private String rate = "5";
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -116,9 +114,6 @@ public class SignatureActivity extends FragmentActivity
         // formats.
         tanggal = new Date();
 
-        // Intent extras are read and the pager is built only on a fresh start; with saved state
-        // none of this runs.
-        if(savedInstanceState == null)
         {
         	pos = 0;
         	job = getIntent().getStringExtra("job");
@@ -587,7 +582,7 @@ public class SignatureActivity extends FragmentActivity
                     // Source and target are the same path, so the stored image is replaced by its
                     // resized copy at 640 by 480.
                     mi.Resize(file.getAbsolutePath(), file.getAbsolutePath(), 640, 480);
-                    query.id(R.id.ivTT03TandaTangan).image(file.getAbsolutePath());
+                    query.id(R.id.ivTT03TandaTangan).image(file.getAbsolutePath(), false, true);
 	            }
                 break;
 
@@ -597,7 +592,7 @@ public class SignatureActivity extends FragmentActivity
 	            if(f.exists())
 	            {
 	            	mi.Resize(f.getAbsolutePath(), f.getAbsolutePath(), 640, 480);
-	                query.id(R.id.ivTT03Foto).image(f.getAbsolutePath());
+	                query.id(R.id.ivTT03Foto).image(f.getAbsolutePath(), false, true);
 	            }
                 break;
         }

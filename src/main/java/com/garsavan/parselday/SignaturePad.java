@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +43,6 @@ public class SignaturePad extends Activity {
             os.close();
             finish();
         }
-        catch (Exception e){ e.printStackTrace(); }
+        catch (Exception e){ e.printStackTrace(); Toast.makeText(this, "Error:" + e.getMessage(), Toast.LENGTH_LONG).show(); }
     }
 }

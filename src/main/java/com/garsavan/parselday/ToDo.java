@@ -55,10 +55,10 @@ public class ToDo extends FragmentActivity {
 	GoogleDirection gd;
 	LatLng start;
 	LatLng end;
-	private static Activity activity;
-	private static AQuery ajaxQuery;
-	private static General general;
-	private static DataPreferences dataPreferences;
+	private Activity activity;
+	private AQuery ajaxQuery;
+	private General general;
+	private DataPreferences dataPreferences;
 	private static String job;
 	private static String action;
 	private static String tgl;
@@ -490,7 +490,7 @@ public class ToDo extends FragmentActivity {
 	 * POP and POD move on to the signature screen and close this one. Request sends at once, while
 	 * Cancel asks for confirmation first.
 	 */
-	private static void button_clicked(String data) {
+	private void button_clicked(String data) {
 		url = "";
 		if (data.equals("POD") || data.equals("POP")) {
 			// SignatureActivity
@@ -550,7 +550,7 @@ public class ToDo extends FragmentActivity {
 		}
 	}
 
-	private static void kirim_data(String alamat) {
+	private void kirim_data(String alamat) {
 		// The dialog cannot be cancelled, so the user cannot leave while the request or
 		// cancellation is still in flight.
 		ProgressDialog dialog = new ProgressDialog(ajaxQuery.getContext());
@@ -570,9 +570,7 @@ public class ToDo extends FragmentActivity {
 				if (json != null) {
 					try {
 						Boolean result = json.getBoolean("result");
-						// "message" is read before "result" is checked, so a reply without it ends
-						// in the parse error toast even when the result is false.
-						String message = json.getString("message");
+						String message = json.optString("message");
 						// On success the server message is shown and the screen closes. A false
 						// result is handled like an expired login.
 						if (result) {

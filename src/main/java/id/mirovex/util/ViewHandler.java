@@ -23,7 +23,7 @@ public class ViewHandler {
 
     public static TextView setStringToView(View parent, int id, String text) {
         TextView view = (TextView) parent.findViewById(id);
-        setStringToTextView(view, text);
+        view.setVisibility(setStringToTextView(view, text));
         return view;
     }
 

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.garsavan.parselday.model.Tugas;
 import com.parse.Parse;
+import com.sun.net.httpserver.HttpServer;
 
 import io.realm.Realm;
 
@@ -134,17 +135,26 @@ public class AppHost {
         }
     }
 
-    /** The backend stand-in's record of the courier with this email. */
+    /** The backend stand-in's record in the given list ("couriers", "ships") whose key has this value. */
     @SuppressWarnings("unchecked")
-    public static Map<String, String> courier(String email) throws Exception {
-        Field couriers = server.getClass().getDeclaredField("couriers");
-        couriers.setAccessible(true);
-        for (Map<String, String> c : (List<Map<String, String>>) couriers.get(server)) {
-            if (email.equals(c.get("email"))) {
+    public static Map<String, String> record(String list, String key, String value) throws Exception {
+        for (Map<String, String> c : (List<Map<String, String>>) field(list)) {
+            if (value.equals(c.get(key))) {
                 return c;
             }
         }
         return null;
+    }
+
+    /** The backend stand-in's HTTP server, where a test can put its own handler on a path. */
+    public static HttpServer http() throws Exception {
+        return (HttpServer) field("server");
+    }
+
+    private static Object field(String name) throws Exception {
+        Field field = server.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(server);
     }
 
     /** Runs what is due on the main looper, the alarms and the services the app started, as Android would. */

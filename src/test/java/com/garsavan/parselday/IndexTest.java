@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -27,6 +28,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
 import io.realm.Realm;
+import io.realm.internal.ImplicitTransaction;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +42,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.concurrent.locks.ReentrantLock;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexTest {
@@ -169,10 +173,42 @@ public class IndexTest {
         Index index = loggedIn();
         Realm realm = Realm.getInstance(app);
         waitFor(() -> realm.where(Tugas.class).count() == 3);
+        store(realm, "POD_PD0006", "POP_PD0006", "POP_PD0007");
+        index.findViewById(R.id.imageButton1).performClick();
+        waitFor(() -> realm.where(Signature.class).count() == 0 && realm.where(Tugas.class).count() == 2
+                && tugas(realm, "PD0007").getStatus() == 3);
+        assertTrue(tugas(realm, "PD0007").isSignaturePOPSynced());
+        assertTrue(logged("2/2: Cleaning Cache...(1/1)"));
+    }
+
+    // Rule: an upload answered with an error status keeps its receipt, and no Realm write is held while it uploads
+    @Test
+    public void syncRefused() throws Exception {
+        Index index = loggedIn();
+        Realm realm = Realm.getInstance(app);
+        waitFor(() -> realm.where(Tugas.class).count() == 3);
+        store(realm, "POP_PD0007");
+        Field store = Realm.class.getDeclaredField("store");
+        store.setAccessible(true);
+        ReentrantLock lock = ((ImplicitTransaction) store.get(realm)).writeLock;
+        boolean[] writing = {true};
+        http().createContext("/upload_signature", x -> {
+            writing[0] = lock.isLocked();
+            x.sendResponseHeaders(500, -1);
+            x.close();
+        });
+        index.findViewById(R.id.imageButton1).performClick();
+        waitFor(() -> logged("Error: HTTP 500"));
+        assertFalse(writing[0]);
+        assertEquals(1, realm.where(Signature.class).count());
+        assertFalse(tugas(realm, "PD0007").isSignaturePOPSynced());
+    }
+
+    private static void store(Realm realm, String... receipts) throws Exception {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ParselDay");
         dir.mkdirs();
         realm.beginTransaction();
-        for (String s : new String[] {"POD_PD0006", "POP_PD0006", "POP_PD0007"}) {
+        for (String s : receipts) {
             Signature sig = realm.createObject(Signature.class);
             sig.setType(s.substring(0, 3));
             sig.setJobCode(s.substring(4));
@@ -186,11 +222,6 @@ public class IndexTest {
             sig.setCatatan("");
         }
         realm.commitTransaction();
-        index.findViewById(R.id.imageButton1).performClick();
-        waitFor(() -> realm.where(Signature.class).count() == 0 && realm.where(Tugas.class).count() == 2
-                && tugas(realm, "PD0007").getStatus() == 3);
-        assertTrue(tugas(realm, "PD0007").isSignaturePOPSynced());
-        assertTrue(logged("2/2: Cleaning Cache...(1/1)"));
     }
 
     // Job 8: push token stored and registrationComplete received; only a logged-in courier's token is sent
@@ -204,7 +235,7 @@ public class IndexTest {
         loggedIn();
         assertEquals(token, dp.getPushToken());
         waitFor(() -> logged("Token sent!"));
-        assertEquals(token, courier(EMAIL).get("push_token"));
+        assertEquals(token, record("couriers", "email", EMAIL).get("push_token"));
     }
 
     // Job 9: the 5-minute alarm stores the tracked position without adding listeners; a stale fix never replaces a newer one
@@ -234,13 +265,14 @@ public class IndexTest {
         assertEquals(-6.59, dp.getCurrentLatitude(), 1e-9);
     }
 
-    // Job 19: push RECEIVE logs the data, OPEN hands on to Parse's default
+    // Job 19: push RECEIVE logs the data and shows Parse's notification, OPEN hands on to Parse's default
     @Test
     public void pushMessage() throws Exception {
         String data = "{\"alert\":\"Job baru PD0001\"}";
         app.sendBroadcast(new Intent("com.parse.push.intent.RECEIVE").setPackage(app.getPackageName()).putExtra("com.parse.Data", data));
         idle();
         assertTrue(logged("Received Object: " + data));
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
         app.sendBroadcast(new Intent("com.parse.push.intent.OPEN").setPackage(app.getPackageName()).putExtra("com.parse.Data", data));
         idle();
         assertTrue(logged("On Push Opened..."));

@@ -164,19 +164,29 @@ public class ListsTest {
         }
     }
 
-    @Test // Rule: ListTugas upsert updates stored Tugas, deletes those the server no longer sends, adds missing ones
+    @Test // Rule: ListTugas upsert updates stored Tugas, deletes all those the server no longer sends, adds missing ones; a row lacking a key is rolled back
     public void taskUpsert() throws Exception {
         ListTugas list = AppHost.open(AppHost.login(), R.id.bTugas, ListTugas.class);
         Realm realm = Realm.getInstance(list);
         realm.beginTransaction();
         realm.where(Tugas.class).equalTo("jobCode", "PD0006").findFirst().setOriginVillage("Lama");
         realm.where(Tugas.class).equalTo("jobCode", "PD0008").findFirst().removeFromRealm();
+        realm.createObject(Tugas.class).setShipmentId(98);
         realm.createObject(Tugas.class).setShipmentId(99);
         realm.commitTransaction();
         list.findViewById(R.id.ibRefresh).performClick();
-        AppHost.waitFor(() -> realm.where(Tugas.class).equalTo("shipmentId", 99).findFirst() == null);
-        assertEquals(3, realm.where(Tugas.class).count());
-        assertEquals("Tebet Barat", realm.where(Tugas.class).equalTo("jobCode", "PD0006").findFirst().getOriginVillage());
+        AppHost.waitFor(() -> realm.where(Tugas.class).count() == 3);
+        assertNull(realm.where(Tugas.class).equalTo("shipmentId", 99).findFirst());
+        Tugas pd0006 = realm.where(Tugas.class).equalTo("jobCode", "PD0006").findFirst();
+        assertEquals("Tebet Barat", pd0006.getOriginVillage());
         assertEquals(3, realm.where(Tugas.class).equalTo("jobCode", "PD0008").findFirst().getStatus());
+        // a server row lacking a key: its update is rolled back
+        realm.beginTransaction();
+        pd0006.setOriginVillage("Lama");
+        realm.commitTransaction();
+        AppHost.record("ships", "job", "PD0006").remove("tgl");
+        list.findViewById(R.id.ibRefresh).performClick();
+        AppHost.waitFor(() -> "ERROR PARSING".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Lama", pd0006.getOriginVillage());
     }
 }

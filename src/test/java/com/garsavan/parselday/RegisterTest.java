@@ -56,7 +56,7 @@ public class RegisterTest {
         AppHost.shutDown();
     }
 
-    // Job 10: prefill, camera photos resized to 640x480, incomplete form refused, upload, duplicate email refused
+    // Job 10: prefill, camera photos kept in the app's files and resized to 640x480, incomplete form refused, upload, duplicate email refused with its message
     @Test
     public void registration() throws Exception {
         Activity index = Robolectric.buildActivity(Index.class).setup().get();
@@ -76,7 +76,7 @@ public class RegisterTest {
             ((EditText) reg.findViewById(id)).setText("Isian");
         }
 
-        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File downloads = reg.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         ShadowActivity camera = shadowOf(reg);
         for (int i = 0; i < 4; i++) {
             reg.findViewById(PHOTOS[i]).performClick();
@@ -89,6 +89,7 @@ public class RegisterTest {
                 Bitmap.createBitmap(1600, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
             }
             camera.receiveResult(intent, Activity.RESULT_OK, null);
+            assertFalse(new File(out.getPath()).exists());
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(reg.getFileStreamPath(FILES[i]).getPath(), bounds);
@@ -107,12 +108,11 @@ public class RegisterTest {
 
         Activity again = open(index);
         ((CheckBox) again.findViewById(R.id.cbReg05Setuju)).setChecked(true);
-        int toasts = ShadowToast.shownToastCount();
         upload(again);
         awaitProgress();
         AppHost.settle(300);
         assertFalse(again.isFinishing());
-        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals("Email andi@contoh.id sudah terdaftar", ShadowToast.getTextOfLatestToast());
     }
 
 

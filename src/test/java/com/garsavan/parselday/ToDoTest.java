@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -173,7 +174,7 @@ public class ToDoTest {
         assertTrue(post("list_todo", sig).contains("\"status\":3,\"job\":\"PD0006\""));
     }
 
-    @Test // Jobs 16/17 offline: detail from Realm; Kirim stores the Signature, Tugas status 3 (POP) / 4 (POD)
+    @Test // Jobs 16/17 offline: detail from Realm; Kirim stores the Signature with its own rating, Tugas status 3 (POP) / 4 (POD)
     public void offlineReceipts() throws Exception {
         ListTugas list = AppHost.open(AppHost.login(), R.id.bTugas, ListTugas.class);
         AppHost.stopServer();
@@ -183,6 +184,9 @@ public class ToDoTest {
             assertEquals("Error:-101", ShadowToast.getTextOfLatestToast());
             press(todo, c[1]);
             SignatureActivity sig = AppHost.follow(todo, SignatureActivity.class);
+            if (c[3].equals("POP")) {
+                sig.findViewById(R.id.radio01).performClick();
+            }
             press(sig, "Kirim");
             AppHost.waitFor(sig::isFinishing);
             Realm realm = Realm.getInstance(sig);
@@ -191,6 +195,26 @@ public class ToDoTest {
         }
         Signature pod = Realm.getInstance(list).where(Signature.class).equalTo("type", "POD").findFirst();
         assertEquals("Eko Prasetyo 081211110000", pod.getPenerima());
+        assertEquals(5, pod.getRate());
+    }
+
+    @Test // Rule: List, RegisterActivity and SignatureActivity recreated from saved state (a rotation) keep their pages
+    public void recreated() throws Exception {
+        Index index = AppHost.login();
+        ActivityController<List> list = Robolectric.buildActivity(List.class, new Intent(index, List.class)).setup().recreate();
+        AppHost.idle();
+        ViewGroup ll01 = list.get().findViewById(R.id.ll01);
+        AppHost.waitFor(() -> ll01.getChildCount() == 3);
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().recreate().get();
+        assertEquals(5, ((ViewPager) reg.findViewById(R.id.viewpager)).getAdapter().getCount());
+        ToDo todo = todo(AppHost.open(index, R.id.bTugas, ListTugas.class), 0);
+        press(todo, "Tanda Terima Pengambilan");
+        Intent intent = shadowOf(todo).getNextStartedActivity();
+        SignatureActivity sig = Robolectric.buildActivity(SignatureActivity.class, intent).setup().recreate().get();
+        AppHost.idle();
+        sig.ibForward_Clicked(null);
+        assertEquals(1, ((ViewPager) sig.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals("Lina Marlina 081366665555", ((EditText) sig.findViewById(R.id.etTT03Pemberi)).getText().toString());
     }
 
     @Test // Job 3: "Keluar" (menu item 100) on List, the four lists, ToDo and SignatureActivity clears preferences

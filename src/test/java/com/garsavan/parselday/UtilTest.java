@@ -89,7 +89,7 @@ public class UtilTest {
         assertFalse(ValidationUtil.isEmpty(input));
     }
 
-    // Job 21: text set and VISIBLE returned, null hides the view and returns GONE, lookups by id, background colour
+    // Job 21: text set and VISIBLE returned, null hides the view and returns GONE, lookups by id show a hidden view again, background colour
     @Test
     public void viewHandler() {
         LinearLayout parent = new LinearLayout(context);
@@ -105,6 +105,7 @@ public class UtilTest {
         assertEquals(View.GONE, tv.getVisibility());
         assertSame(tv, ViewHandler.setStringToView(parent, 1, "Lagi"));
         assertEquals("Lagi", tv.getText().toString());
+        assertEquals(View.VISIBLE, tv.getVisibility());
         assertSame(box, ViewHandler.setBackgroundView(parent, 2, Color.RED));
         assertEquals(Color.RED, ((ColorDrawable) box.getBackground()).getColor());
         assertSame(box, ViewHandler.getView(parent, 2));
