@@ -60,9 +60,9 @@ public class Index extends FragmentActivity {
     private GoogleMap mMap;
     private General g;
     private DataPreferences dp;
-    private static LinearLayout llLogin;
-    private static LinearLayout llMenu;
-    private static AQuery aq;
+    private LinearLayout llLogin;
+    private LinearLayout llMenu;
+    private AQuery aq;
     private BroadcastReceiver mRegistrationBroadcastReceiver;
 
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
@@ -624,34 +624,35 @@ public class Index extends FragmentActivity {
                 Log.d("LOG", "File1: " + ((file1.exists()) ? "E" : "N") + " -> " + file1.getAbsolutePath());
                 Log.d("LOG", "File2: " + ((file2.exists()) ? "E" : "N") + " -> " + file2.getAbsolutePath());
 
-                RequestBody requestBody = new MultipartBuilder()
-                        .type(MultipartBuilder.FORM)
-                        .addFormDataPart("gambar1", file1.getName(), RequestBody.create(MEDIA_TYPE_IMAGE, file1))
-                        .addFormDataPart("gambar2", file2.getName(), RequestBody.create(MEDIA_TYPE_IMAGE, file2))
-                        .addFormDataPart("job", s.getJobCode())
-                        .addFormDataPart("imei", g.getDataIMEI())
-                        .addFormDataPart("auth", dp.getLoginAuth())
-                        .addFormDataPart("lat", String.valueOf(s.getLatitude()))
-                        .addFormDataPart("lon", String.valueOf(s.getLongitude()))
-                        .addFormDataPart("acc", String.valueOf(s.getAccuracy()))
-                        .addFormDataPart("tipe", s.getType())
-                        .addFormDataPart("tanggal", s.getTanggal())
-                        .addFormDataPart("pemberi", s.getPemberi())
-                        .addFormDataPart("penerima", s.getPenerima())
-                        .addFormDataPart("penandatangan", s.getPenandatangan())
-                        .addFormDataPart("catatan", s.getCatatan())
-                        .addFormDataPart("rate", String.valueOf(s.getRate()))
-                        .build();
-
                 try {
+                    RequestBody requestBody = new MultipartBuilder()
+                            .type(MultipartBuilder.FORM)
+                            .addFormDataPart("gambar1", file1.getName(), RequestBody.create(MEDIA_TYPE_IMAGE, file1))
+                            .addFormDataPart("gambar2", file2.getName(), RequestBody.create(MEDIA_TYPE_IMAGE, file2))
+                            .addFormDataPart("job", s.getJobCode())
+                            .addFormDataPart("imei", g.getDataIMEI())
+                            .addFormDataPart("auth", dp.getLoginAuth())
+                            .addFormDataPart("lat", String.valueOf(s.getLatitude()))
+                            .addFormDataPart("lon", String.valueOf(s.getLongitude()))
+                            .addFormDataPart("acc", String.valueOf(s.getAccuracy()))
+                            .addFormDataPart("tipe", s.getType())
+                            .addFormDataPart("tanggal", s.getTanggal())
+                            .addFormDataPart("pemberi", s.getPemberi())
+                            .addFormDataPart("penerima", s.getPenerima())
+                            .addFormDataPart("penandatangan", s.getPenandatangan())
+                            .addFormDataPart("catatan", s.getCatatan())
+                            .addFormDataPart("rate", String.valueOf(s.getRate()))
+                            .build();
+
                     Request request = new Request.Builder()
                             .url(g.URL_UPLOAD_SIGNATURE)
                             .post(requestBody)
                             .build();
                     Response response = client.newCall(request).execute();
 
-                    Log.d("LOG", s.getType() + " Resonse: " + response.body().string());
-                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+                    String body = response.body().string();
+                    Log.d("LOG", s.getType() + " Resonse: " + body);
+                    if (!response.isSuccessful() || !new JSONObject(body).getBoolean("result")) throw new IOException("Not uploaded: " + response.code());
 
                     realm.beginTransaction();
                     RealmQuery<Tugas> tugasQuery = realm.where(Tugas.class);

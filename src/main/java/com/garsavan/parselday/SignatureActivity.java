@@ -57,18 +57,17 @@ public class SignatureActivity extends FragmentActivity
 
     private DataPreferences dataPreferences;
     /**
-     * Static and replaced by each new instance. Callbacks use its context for toasts and view
-     * lookups.
+     * Callbacks use its context for toasts and view lookups.
      */
-    private static AQuery query;
+    private AQuery query;
     
     private General general;
 
-    private static RadioButton radio01;
-    private static RadioButton radio02;
-    private static RadioButton radio03;
-    private static RadioButton radio04;
-    private static RadioButton radio05;
+    private RadioButton radio01;
+    private RadioButton radio02;
+    private RadioButton radio03;
+    private RadioButton radio04;
+    private RadioButton radio05;
     
     private ViewPager mViewPager;
     private String o_address;
@@ -381,7 +380,7 @@ public class SignatureActivity extends FragmentActivity
                 case 3:
                     view = getLayoutInflater().inflate(R.layout.fragment_tt_04_rating, container, false);
 
-                    // Static fields are reassigned each time page 3 is inflated, and the click
+                    // The fields are reassigned each time page 3 is inflated, and the click
                     // handlers below read whichever set is current.
                     radio01 = (RadioButton) view.findViewById(R.id.radio01);
                     radio02 = (RadioButton) view.findViewById(R.id.radio02);

@@ -181,7 +181,7 @@ public class IndexTest {
         assertTrue(logged("2/2: Cleaning Cache...(1/1)"));
     }
 
-    // Rule: an upload answered with an error status keeps its receipt, and no Realm write is held while it uploads
+    // Rule: a receipt stays when its upload gets an error status or a false result (login expired) or nobody is logged in; no Realm write is held during the upload
     @Test
     public void syncRefused() throws Exception {
         Index index = loggedIn();
@@ -191,15 +191,24 @@ public class IndexTest {
         Field store = Realm.class.getDeclaredField("store");
         store.setAccessible(true);
         ReentrantLock lock = ((ImplicitTransaction) store.get(realm)).writeLock;
-        boolean[] writing = {true};
+        boolean[] writing = {false};
+        int[] code = {500};
         http().createContext("/upload_signature", x -> {
-            writing[0] = lock.isLocked();
-            x.sendResponseHeaders(500, -1);
+            writing[0] |= lock.isLocked();
+            byte[] out = "{\"result\":false,\"message\":\"Login failed\"}".getBytes();
+            x.sendResponseHeaders(code[0], out.length);
+            x.getResponseBody().write(out);
             x.close();
         });
         index.findViewById(R.id.imageButton1).performClick();
-        waitFor(() -> logged("Error: HTTP 500"));
+        waitFor(() -> logged("Error: Not uploaded: 500"));
+        code[0] = 200;
+        index.findViewById(R.id.imageButton1).performClick();
+        waitFor(() -> logged("Error: Not uploaded: 200"));
         assertFalse(writing[0]);
+        dp.ClearAll();
+        index.findViewById(R.id.imageButton1).performClick();
+        waitFor(() -> ShadowLog.getLogsForTag("LOG").stream().filter(l -> l.msg.endsWith("(1/1) -- done")).count() == 3);
         assertEquals(1, realm.where(Signature.class).count());
         assertFalse(tugas(realm, "PD0007").isSignaturePOPSynced());
     }
