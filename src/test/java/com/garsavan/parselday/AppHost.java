@@ -27,6 +27,8 @@ import android.widget.TextView;
 
 import com.garsavan.parselday.model.Tugas;
 import com.parse.Parse;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import io.realm.Realm;
@@ -146,12 +148,22 @@ public class AppHost {
         return null;
     }
 
-    /** The backend stand-in's HTTP server, where a test can put its own handler on a path. */
-    public static HttpServer http() throws Exception {
-        return (HttpServer) field("server");
+    /** Runs the check on each request to the path, then lets the backend stand-in answer it. */
+    public static void before(String path, HttpHandler check) throws Exception {
+        Method handle = server.getClass().getDeclaredMethod("handle", HttpExchange.class);
+        handle.setAccessible(true);
+        ((HttpServer) field("server")).createContext(path, x -> {
+            check.handle(x);
+            try {
+                handle.invoke(server, x);
+            } catch (ReflectiveOperationException e) {
+                throw new IOException(e);
+            }
+        });
     }
 
-    private static Object field(String name) throws Exception {
+    /** A field of the backend stand-in, such as its "tokens" or its "uploads" folder. */
+    public static Object field(String name) throws Exception {
         Field field = server.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(server);

@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
 @RunWith(RobolectricTestRunner.class)
@@ -191,18 +193,20 @@ public class IndexTest {
         Field store = Realm.class.getDeclaredField("store");
         store.setAccessible(true);
         ReentrantLock lock = ((ImplicitTransaction) store.get(realm)).writeLock;
-        boolean[] writing = {false};
-        int[] code = {500};
-        http().createContext("/upload_signature", x -> {
+        boolean[] writing = {false}, expired = {false};
+        Map<?, ?> tokens = (Map<?, ?>) field("tokens");
+        before("/upload_signature", x -> {
             writing[0] |= lock.isLocked();
-            byte[] out = "{\"result\":false,\"message\":\"Login failed\"}".getBytes();
-            x.sendResponseHeaders(code[0], out.length);
-            x.getResponseBody().write(out);
-            x.close();
+            if (expired[0]) {
+                tokens.clear();
+            }
         });
+        Path uploads = (Path) field("uploads");
+        Files.delete(uploads);
         index.findViewById(R.id.imageButton1).performClick();
         waitFor(() -> logged("Error: Not uploaded: 500"));
-        code[0] = 200;
+        Files.createDirectories(uploads);
+        expired[0] = true;
         index.findViewById(R.id.imageButton1).performClick();
         waitFor(() -> logged("Error: Not uploaded: 200"));
         assertFalse(writing[0]);
