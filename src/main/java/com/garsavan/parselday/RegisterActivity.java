@@ -65,45 +65,45 @@ public class RegisterActivity extends FragmentActivity {
         if (resultCode == RESULT_OK) {
             MyImage mi = new MyImage();
             File file;
-            File directory;
+            File target;
             switch (requestCode) {
                 case CAMERA_FOTO:
                     file = new File(getExternalFilesDir(
                             Environment.DIRECTORY_DOWNLOADS) + "/FOTO.jpg");
-                    directory = getFileStreamPath("FOTO.jpg");
+                    target = getFileStreamPath("FOTO.jpg");
                     if (file.exists()) {
-                        mi.Resize(file.getAbsolutePath(), directory.getAbsolutePath(), 640, 480);
-                        androidQuery.id(R.id.iReg04Foto).image(directory.getAbsolutePath(), false, true);
+                        mi.Resize(file.getAbsolutePath(), target.getAbsolutePath(), 640, 480);
+                        androidQuery.id(R.id.iReg04Foto).image(target.getAbsolutePath(), false, true);
                         file.delete();
                     }
                     break;
                 case CAMERA_KTP:
                     file = new File(getExternalFilesDir(
                             Environment.DIRECTORY_DOWNLOADS) + "/KTP.jpg");
-                    directory = getFileStreamPath("KTP.jpg");
+                    target = getFileStreamPath("KTP.jpg");
                     if (file.exists()) {
-                        mi.Resize(file.getAbsolutePath(), directory.getAbsolutePath(), 640, 480);
-                        androidQuery.id(R.id.iReg04KTP).image(directory.getAbsolutePath(), false, true);
+                        mi.Resize(file.getAbsolutePath(), target.getAbsolutePath(), 640, 480);
+                        androidQuery.id(R.id.iReg04KTP).image(target.getAbsolutePath(), false, true);
                         file.delete();
                     }
                     break;
                 case CAMERA_SIM:
                     file = new File(getExternalFilesDir(
                             Environment.DIRECTORY_DOWNLOADS) + "/SIM.jpg");
-                    directory = getFileStreamPath("SIM.jpg");
+                    target = getFileStreamPath("SIM.jpg");
                     if (file.exists()) {
-                        mi.Resize(file.getAbsolutePath(), directory.getAbsolutePath(), 640, 480);
-                        androidQuery.id(R.id.iReg04SIM).image(directory.getAbsolutePath(), false, true);
+                        mi.Resize(file.getAbsolutePath(), target.getAbsolutePath(), 640, 480);
+                        androidQuery.id(R.id.iReg04SIM).image(target.getAbsolutePath(), false, true);
                         file.delete();
                     }
                     break;
                 case CAMERA_KENDARAAN:
                     file = new File(getExternalFilesDir(
                             Environment.DIRECTORY_DOWNLOADS) + "/KENDARAAN.jpg");
-                    directory = getFileStreamPath("KENDARAAN.jpg");
+                    target = getFileStreamPath("KENDARAAN.jpg");
                     if (file.exists()) {
-                        mi.Resize(file.getAbsolutePath(), directory.getAbsolutePath(), 640, 480);
-                        androidQuery.id(R.id.iReg04Kendaraan).image(directory.getAbsolutePath(), false, true);
+                        mi.Resize(file.getAbsolutePath(), target.getAbsolutePath(), 640, 480);
+                        androidQuery.id(R.id.iReg04Kendaraan).image(target.getAbsolutePath(), false, true);
                         file.delete();
                     }
                     break;

@@ -11,30 +11,30 @@ public class ValidationUtil {
     public static final boolean isValidIP(CharSequence target){
         if (target == null)
             return false;
-        Pattern patternAlice = Patterns.IP_ADDRESS;
-        return patternAlice.matcher(target).matches();
+        Pattern pattern = Patterns.IP_ADDRESS;
+        return pattern.matcher(target).matches();
     }
 
 
     public static final boolean isValidEmail(CharSequence target){
         if (target == null)
             return false;
-        Pattern patternAlice = Patterns.EMAIL_ADDRESS;
-        return patternAlice.matcher(target).matches();
+        Pattern pattern = Patterns.EMAIL_ADDRESS;
+        return pattern.matcher(target).matches();
     }
 
     public static final boolean isValidURL(CharSequence target){
         if (target == null)
             return false;
-        Pattern patternAlice = Patterns.WEB_URL;
-        return patternAlice.matcher(target).matches();
+        Pattern pattern = Patterns.WEB_URL;
+        return pattern.matcher(target).matches();
     }
 
     public static final boolean isValidPhoneNumber(CharSequence target){
         if (target == null)
             return false;
-        Pattern patternAlice = Patterns.PHONE;
-        return patternAlice.matcher(target).matches();
+        Pattern pattern = Patterns.PHONE;
+        return pattern.matcher(target).matches();
 
     }
 
@@ -42,8 +42,8 @@ public class ValidationUtil {
         if (target == null)
             return false;
         // An optional leading plus, then at least one digit; a lone "+" fails.
-        String patternAlice = "^\\+?\\d+$";
-        return target.matches(patternAlice);
+        String pattern = "^\\+?\\d+$";
+        return target.matches(pattern);
     }
 
     public static final boolean isValidPassword(String target) {
