@@ -140,7 +140,7 @@ public class Index extends FragmentActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-                boolean sentToken = sharedPreferences.getBoolean("sentTokenToServer", false);
+                boolean sentToken = sharedPreferences.getBoolean(QuickstartPreferences.SENT_TOKEN_TO_SERVER, false);
                 if (sentToken) {
                     Log.d("LOG", "Token sent!");
                 } else {
@@ -423,7 +423,7 @@ public class Index extends FragmentActivity {
                         Toast.makeText(aq.getContext(), "Error:" + status.getCode(), Toast.LENGTH_LONG).show();
                         Log.d("LOG", "Error:" + status.getCode());
 
-                        if (status.getCode() == -101) {
+                        if (status.getCode() == AjaxStatus.NETWORK_ERROR) {
                             Realm realm = Realm.getInstance(getApplicationContext());
                             RealmQuery<Tugas> query = realm.where(Tugas.class);
                             long n_tugas = query.count();
@@ -720,7 +720,7 @@ public class Index extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter("registrationComplete"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter(QuickstartPreferences.REGISTRATION_COMPLETE));
     }
 
     @Override

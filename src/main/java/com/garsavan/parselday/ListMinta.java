@@ -89,7 +89,7 @@ public class ListMinta extends Activity {
         if (dp.getRegister()) {
             // Id 100 must match the case in onMenuItemSelected. The item is only added for a
             // registered device.
-            menu.add(0, 100, 0, "Keluar");
+            menu.add(Menu.NONE, 100, Menu.NONE, "Keluar");
         }
 
         return lResult;

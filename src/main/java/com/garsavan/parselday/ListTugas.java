@@ -397,7 +397,7 @@ public class ListTugas extends Activity {
 
                         // Only -101 redraws from the Realm copy. Any other code leaves the current
                         // views as they were.
-                        if(status.getCode() == -101){
+                        if(status.getCode() == AjaxStatus.NETWORK_ERROR){
                             int i;
                             llData.removeAllViews();
 

@@ -354,7 +354,7 @@ public class ToDo extends FragmentActivity {
 		// The logout item appears only for registered users. Its id 100 must match the case in
 		// onMenuItemSelected.
 		if (dataPreferences.getRegister()) {
-			menu.add(0, 100, 0, "Keluar");
+			menu.add(Menu.NONE, 100, Menu.NONE, "Keluar");
 		}
 		return result;
 	}
