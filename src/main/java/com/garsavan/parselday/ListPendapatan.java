@@ -147,21 +147,21 @@ public class ListPendapatan extends Activity {
                                     llRow01.setOrientation(LinearLayout.HORIZONTAL);
                                     llRow01.addView(g.tvData("Tugas", lp50, false));
                                     llRow01.addView(g.tvData(
-                                            (new DecimalFormat("'Rp.' ###,###", dfs)).format(todoIncome)
+                                            new DecimalFormat("'Rp.' ###,###", dfs).format(todoIncome)
                                             , lp50, false));
 
                                     LinearLayout llRow02 = new LinearLayout(aq.getContext());
                                     llRow02.setOrientation(LinearLayout.HORIZONTAL);
                                     llRow02.addView(g.tvData("Terkirim", lp50, false));
                                     llRow02.addView(g.tvData(
-                                            (new DecimalFormat("'Rp.' ###,###", dfs)).format(doneIncome)
+                                            new DecimalFormat("'Rp.' ###,###", dfs).format(doneIncome)
                                             , lp50, false));
 
                                     LinearLayout llRow03 = new LinearLayout(aq.getContext());
                                     llRow03.setOrientation(LinearLayout.HORIZONTAL);
                                     llRow03.addView(g.tvData("Lunas", lp50, false));
                                     llRow03.addView(g.tvData(
-                                            (new DecimalFormat("'Rp.' ###,###", dfs)).format(paidIncome)
+                                            new DecimalFormat("'Rp.' ###,###", dfs).format(paidIncome)
                                             , lp50, false));
 
                                     View vLine = new View(aq.getContext());
@@ -174,7 +174,7 @@ public class ListPendapatan extends Activity {
                                     // The total is computed here from the three values, e.g.
                                     // 100000 + 250000 + 50000 shows as "Rp. 400 000".
                                     llRow04.addView(g.tvData(
-                                            (new DecimalFormat("'Rp.' ###,###", dfs)).format(todoIncome + doneIncome + paidIncome)
+                                            new DecimalFormat("'Rp.' ###,###", dfs).format(todoIncome + doneIncome + paidIncome)
                                             , lp50, false));
 
                                     // Order on screen: three rows, the divider, then Total.

@@ -113,105 +113,103 @@ public class SignatureActivity extends FragmentActivity
         // formats.
         tanggal = new Date();
 
-        {
-        	pos = 0;
-        	job = getIntent().getStringExtra("job");
-	        action = getIntent().getStringExtra("title");
-	      	tgl = getIntent().getStringExtra("tgl");
-            o_address = getIntent().getStringExtra("o_address");
-            o_village = getIntent().getStringExtra("o_village");
-            o_city = getIntent().getStringExtra("o_city");
-            o_zip = getIntent().getStringExtra("o_zip");
-            o_contact = getIntent().getStringExtra("o_contact");
-            o_phone = getIntent().getStringExtra("o_phone");
-            d_address = getIntent().getStringExtra("d_address");
-            d_village = getIntent().getStringExtra("d_village");
-            d_city = getIntent().getStringExtra("d_city");
-            d_zip = getIntent().getStringExtra("d_zip");
-            d_contact = getIntent().getStringExtra("d_contact");
-            d_phone = getIntent().getStringExtra("d_phone");
-            item = getIntent().getStringExtra("item");
-            length = getIntent().getStringExtra("l");
-            width = getIntent().getStringExtra("w");
-            height = getIntent().getStringExtra("h");
-            weight = getIntent().getStringExtra("aw");
+    	pos = 0;
+    	job = getIntent().getStringExtra("job");
+	    action = getIntent().getStringExtra("title");
+	  	tgl = getIntent().getStringExtra("tgl");
+        o_address = getIntent().getStringExtra("o_address");
+        o_village = getIntent().getStringExtra("o_village");
+        o_city = getIntent().getStringExtra("o_city");
+        o_zip = getIntent().getStringExtra("o_zip");
+        o_contact = getIntent().getStringExtra("o_contact");
+        o_phone = getIntent().getStringExtra("o_phone");
+        d_address = getIntent().getStringExtra("d_address");
+        d_village = getIntent().getStringExtra("d_village");
+        d_city = getIntent().getStringExtra("d_city");
+        d_zip = getIntent().getStringExtra("d_zip");
+        d_contact = getIntent().getStringExtra("d_contact");
+        d_phone = getIntent().getStringExtra("d_phone");
+        item = getIntent().getStringExtra("item");
+        length = getIntent().getStringExtra("l");
+        width = getIntent().getStringExtra("w");
+        height = getIntent().getStringExtra("h");
+        weight = getIntent().getStringExtra("aw");
             
-            mViewPager = (ViewPager) findViewById(R.id.viewpager);
-            // Keeping four pages offscreen holds every page alive at once. The fields on page 2
-            // therefore stay in the view tree while page 3 is shown, and the query.id lookups here
-            // and in sendData can find them.
-            mViewPager.setOffscreenPageLimit(4);
-            mViewPager.setAdapter(new SamplePagerAdapter());
-            mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
+        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        // Keeping four pages offscreen holds every page alive at once. The fields on page 2
+        // therefore stay in the view tree while page 3 is shown, and the query.id lookups here
+        // and in sendData can find them.
+        mViewPager.setOffscreenPageLimit(4);
+        mViewPager.setAdapter(new SamplePagerAdapter());
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
+        {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {
-                @Override
-                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+
+            }
+
+            @Override
+            public void onPageSelected(int position)
+            {
+                pos = position;
+
+                switch(position)
                 {
-
-                }
-
-                @Override
-                public void onPageSelected(int position)
-                {
-                    pos = position;
-
-                    switch(position)
-                    {
-                        case 3:
-                            // The rating page needs both names, a signature and a photo first
-	                		if(query.id(R.id.etTT03Pemberi).getText().length() != 0 && query.id(R.id.etTT03Penerima).getText().length() != 0)
-		                	{
-		                        // The same name pattern is rebuilt in instantiateItem,
-		                        // onActivityResult, the click handlers and sendData, and all of
-		                        // them must match. For example, action "POP" and job "J1" give
-		                        // Downloads/ParselDay/SIGN_POP_J1.jpg.
-		                        final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/ParselDay/SIGN_"+ action +"_"+ job +".jpg");
+                    case 3:
+                        // The rating page needs both names, a signature and a photo first
+	            		if(query.id(R.id.etTT03Pemberi).getText().length() != 0 && query.id(R.id.etTT03Penerima).getText().length() != 0)
+		            	{
+		                    // The same name pattern is rebuilt in instantiateItem,
+		                    // onActivityResult, the click handlers and sendData, and all of
+		                    // them must match. For example, action "POP" and job "J1" give
+		                    // Downloads/ParselDay/SIGN_POP_J1.jpg.
+		                    final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/ParselDay/SIGN_"+ action +"_"+ job +".jpg");
 		
-	                    		// The signature is checked before the photo. The break after each
-	                    		// launch means one tap starts at most one capture, and the user
-	                    		// must swipe forward again for the next.
-	                    		if(!file.exists())
-	                    		{
-                                    Intent i = new Intent(query.getContext(), SignaturePad.class);
-                                    i.putExtra("action", action);
-                                    i.putExtra("job", job);
-                                    startActivityForResult(i, TANDA_TERIMA_SIGN);
-                                    // Calling setCurrentItem inside onPageSelected selects page 2
-                                    // again, which re-enters this listener and sets pos back to 2.
-                                    mViewPager.setCurrentItem(2);
-	                    			break;
-	                    		}
+	                		// The signature is checked before the photo. The break after each
+	                		// launch means one tap starts at most one capture, and the user
+	                		// must swipe forward again for the next.
+	                		if(!file.exists())
+	                		{
+                                Intent i = new Intent(query.getContext(), SignaturePad.class);
+                                i.putExtra("action", action);
+                                i.putExtra("job", job);
+                                startActivityForResult(i, TANDA_TERIMA_SIGN);
+                                // Calling setCurrentItem inside onPageSelected selects page 2
+                                // again, which re-enters this listener and sets pos back to 2.
+                                mViewPager.setCurrentItem(2);
+	                			break;
+	                		}
 
-	                    		final File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/ParselDay/CAM_"+ action +"_"+ job +".jpg");
-	                    		if(!f.exists())
-	                    		{
-	            	        		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			                    	// With EXTRA_OUTPUT the camera writes the image straight to f,
-			                    	// so onActivityResult reads the file and not the returned
-			                    	// Intent.
-			                    	intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
-	                                startActivityForResult(intent, TANDA_TERIMA_CAM);
-	                    			mViewPager.setCurrentItem(2);
-	                    			break;
-	                    		}
-		                	}
-		                	else
-		                	{
-		                		mViewPager.setCurrentItem(2);
-                                Toast.makeText(query.getContext(), "Input semua data dengan benar", Toast.LENGTH_SHORT).show();
-		                	}
+	                		final File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/ParselDay/CAM_"+ action +"_"+ job +".jpg");
+	                		if(!f.exists())
+	                		{
+	        	        		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			                	// With EXTRA_OUTPUT the camera writes the image straight to f,
+			                	// so onActivityResult reads the file and not the returned
+			                	// Intent.
+			                	intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
+	                            startActivityForResult(intent, TANDA_TERIMA_CAM);
+	                			mViewPager.setCurrentItem(2);
+	                			break;
+	                		}
+		            	}
+		            	else
+		            	{
+		            		mViewPager.setCurrentItem(2);
+                            Toast.makeText(query.getContext(), "Input semua data dengan benar", Toast.LENGTH_SHORT).show();
+		            	}
 
-                            break;
-                    }
+                        break;
                 }
+            }
 
-                @Override
-                public void onPageScrollStateChanged(int state)
-                {
+            @Override
+            public void onPageScrollStateChanged(int state)
+            {
 
-                }
-            });
-        }
+            }
+        });
     }
 
     class SamplePagerAdapter extends PagerAdapter {

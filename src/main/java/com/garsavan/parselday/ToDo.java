@@ -556,7 +556,7 @@ public class ToDo extends FragmentActivity {
 		ProgressDialog dialog = new ProgressDialog(ajaxQuery.getContext());
 		dialog.setCancelable(false);
 		dialog.setTitle("Loading...");
-		AQuery aJob = (AQuery) ajaxQuery.progress(dialog);
+		AQuery aJob = ajaxQuery.progress(dialog);
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		// The device IMEI is sent together with the job code and the login auth.

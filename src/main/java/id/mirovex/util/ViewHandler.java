@@ -36,7 +36,6 @@ public class ViewHandler {
     }
 
     public static View getView(View parent, int id){
-        View view = parent.findViewById(id);
-        return view;
+        return parent.findViewById(id);
     }
 }
